@@ -1,0 +1,7 @@
+package calcolo;
+
+/**
+ * Declares no fields or methods, so its instances hold no state.
+ */
+public class ValoreAggiuntoPerAddetto {
+}
