@@ -4463,7 +4463,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
 			if (key.equals("CodiceCatastale")) {
 				continue;
 			}
-			fieldVal = (String) posizione.getCampi().get(key);
+			fieldVal = posizione.getCampo(key) != null ? posizione.getCampo(key).getValue() : (String) posizione.getCampi().get(key);
 			if (isCodiceCatastale(fieldVal)) {
 
 				if (!isDoppioComune()) {

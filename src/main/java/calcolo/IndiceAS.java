@@ -44,8 +44,8 @@ public abstract class IndiceAS implements IIndice {
 	/**
 	 * Used as the suffix of tabellaFormule keys, after the study code.
 	 */
-	protected String _740 = "_740";
-	protected String _750 = "_750";
+	protected static String _740 = "_740";
+	protected static String _750 = "_750";
 	protected static final int A01 = 1;
 	protected static final int A02 = 2;
 	protected static final int A03 = 3;

@@ -14,10 +14,11 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
+import modelSession.Posizione;
+
 /**
  * Root controller: the welcome panel where the user names the study code, or several codes for a
  * multi-study position, of a new position. A code is valid when calcolo.Calcolo<CODE> exists.
- * Until PosizioneCtrl exists, valid codes are not opened: see the marked spot in nuovaPosizione.
  */
 public class BenvenutoCtrl extends Controller {
 
@@ -58,8 +59,11 @@ public class BenvenutoCtrl extends Controller {
         StringTokenizer st = new StringTokenizer(jTFCodici.getText().toUpperCase(), " ,");
         while (st.hasMoreTokens()) {
             String codice = st.nextToken();
-            try { Class.forName("calcolo.Calcolo" + codice); }
-            catch (ClassNotFoundException ex) {
+            try {
+                if (codice.length() != 5)
+                    throw new ClassNotFoundException(codice);
+                Class.forName("calcolo.Calcolo" + codice);
+            } catch (ClassNotFoundException ex) {
                 lanciaMessaggio("E", "Studio " + codice + " non disponibile.");
                 return;
             }
@@ -69,11 +73,14 @@ public class BenvenutoCtrl extends Controller {
             lanciaMessaggio("E", "Indicare il codice dello studio.");
             return;
         }
-        // PosizioneCtrl (later issue): open the position of these codes here, with
-        // owner.apriPannello(new PosizioneCtrl(owner), v).
+        Vector v = new Vector();
+        v.addElement("Posizione");
+        for (int i = 0; i < codici.size(); i++)
+            v.addElement(new Posizione((String) codici.elementAt(i)));
+        owner.apriPannello(new PosizioneCtrl(owner), v);
     }
 
-    private int lanciaMessaggio(String tipo, String messaggio) {
+    static int lanciaMessaggio(String tipo, String messaggio) {
         Vector arg = new Vector();
         arg.addElement(tipo);
         arg.addElement(messaggio);

@@ -1,0 +1,60 @@
+package controller;
+
+import static org.junit.Assert.assertEquals;
+
+import calcolo.Calcolo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.text.NumberFormat;
+import java.util.Vector;
+
+import javax.swing.JLabel;
+
+import modelSession.Posizione;
+
+import org.junit.Test;
+
+/** Headless. */
+public class EsitoCtrlTest {
+
+    /** The component named nome inside c, at any depth. */
+    static Component cerca(Container c, String nome) {
+        Component[] comps = c.getComponents();
+        for (int i = 0; i < comps.length; i++) {
+            if (nome.equals(comps[i].getName()))
+                return comps[i];
+            Component trovato = comps[i] instanceof Container ? cerca((Container) comps[i], nome) : null;
+            if (trovato != null)
+                return trovato;
+        }
+        return null;
+    }
+
+    static String testo(Container c, String nome) {
+        return ((JLabel) cerca(c, nome)).getText();
+    }
+
+    @Test
+    public void ilPannelloMostraLEsitoDiUnaPosizioneCalcolata() throws Exception {
+        Posizione p = new Posizione("SG98U");
+        p.getCampo("CodiceFiscale").setValue("RSSMRA70A01H501U");
+        p.getCampo("F00101").setValue("40000");
+        p.getCampo("A00101").setValue("2");
+        Calcolo c = p.calcola();
+        EsitoCtrl ctrl = new EsitoCtrl(null);
+        Vector v = new Vector();
+        v.addElement("Esito");
+        v.addElement(c);
+        ctrl.estraiDati(v);
+
+        NumberFormat nf = NumberFormat.getInstance();
+        assertEquals(nf.format(40000), testo(ctrl.pannelloAttivo, "JLValoreRicavoDichiarato"));
+        assertEquals(nf.format((long) c.getRicavoStimato()), testo(ctrl.pannelloAttivo, "JLValoreRicavoPuntuale"));
+        assertEquals(nf.format((long) c.getRicavoMinimo()), testo(ctrl.pannelloAttivo, "JLValoreRicavoMinimo"));
+        assertEquals(c.getFlagCongruita() ? "CONGRUO" : "NON CONGRUO", testo(ctrl.pannelloAttivo, "JLCongruita"));
+        assertEquals(nf.format((long) c.getIvaRicavoStimato()), testo(ctrl.pannelloAttivo, "JLValoreIvaPuntuale"));
+        assertEquals("1 - " + c.getDescrizioniGruppiOmogenei()[0], testo(ctrl.pannelloAttivo, "JLGruppo0"));
+        assertEquals(c.getIndici()[0].getDescrizione(), testo(ctrl.pannelloAttivo, "JLIndice0"));
+    }
+}
