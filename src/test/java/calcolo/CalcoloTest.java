@@ -61,6 +61,21 @@ public class CalcoloTest {
 		assertFalse(prob.equals(probabilita(p, 6)));
 	}
 
+	/** I metodi di common.CalcoliUtili danno gli stessi valori dei loro gemelli in Calcolo sulla stessa posizione. */
+	@Test
+	public void calcoliUtiliComeIGemelliDiCalcolo() throws Exception {
+		Posizione p = posizione("TG54U", TG54U);
+		p.getCampo("F01501").setValue("7000");
+		java.util.Hashtable campi = p.getCampi();
+		Calcolo c = p.calcola();
+		assertEquals(c.getCv(), common.CalcoliUtili.getCv(campi), 1e-6);
+		assertEquals(c.getCvCond(), common.CalcoliUtili.getCvCond(campi), 1e-6);
+		assertEquals(c.getCvProd(), common.CalcoliUtili.getCvProd(campi), 1e-6);
+		assertEquals(c.getCvProdCond(), common.CalcoliUtili.getCvProdCond(campi), 1e-6);
+		assertEquals(c.calcolaAbbattimentoF12(), common.CalcoliUtili.calcolaAbbattimentoF12(campi), 1e-6);
+		assertEquals(c.getRicavoStudioAS(), common.CalcoliUtili.getRicavi(campi, 1), 1e-6);
+	}
+
 	/** Richiesta di marginalita' e ricavo sotto la soglia: minimo ridotto del 6 + 4 (comune in cluster 5) + 5 (eta') %. */
 	@Test
 	public void laMarginalitaRiduceIlMinimo() throws Exception {
