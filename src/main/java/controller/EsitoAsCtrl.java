@@ -161,9 +161,9 @@ public class EsitoAsCtrl extends Controller implements ChangeListener {
     protected String[] menuItemsDaAttivare() {
         String[] nomiVoci = null;
         if ((owner.getVecController().elementAt(0).getClass().getName().equals("controller.BenvenutoCtrl")))
-            nomiVoci = new String[]{"JMenuItemChiudi","JMenuItemInformazioniGenerali","JMenuItemNormalita","JMenuItemIstruzioneCompilazione"};
+            nomiVoci = new String[]{"JMenuItemChiudi","JMenuItemInformazioniGenerali","JMenuItemNormalita","JMenuItemIstruzioneCompilazione","JMenuItemStampa"};
         else nomiVoci = new String[]{"JMenuItemChiudi","JMenuItemInformazioniGenerali",
-                                        "JMenuItemNormalita","JMenuItemIstruzioneCompilazione"};
+                                        "JMenuItemNormalita","JMenuItemIstruzioneCompilazione","JMenuItemStampa"};
         return nomiVoci;
     }
 

@@ -103,7 +103,7 @@ public class PosizioneCtrl extends Controller implements ChangeListener {
 				quadri.put(lettera, new PannelloQuadro(prefisso + lettera));
 			((PannelloQuadro) quadri.get(lettera)).aggiungiCampo(codice, p.getCampo(codice));
 		}
-		if (p.getQuadroMultiploModel() != null)
+		if (p.getNumeroQuadriMultipli() > 0)
 			quadri.put("B", new PannelloMultiplo(prefisso + "B", p.getQuadroMultiploModel()));
 		for (Iterator it = quadri.values().iterator(); it.hasNext();) {
 			PannelloQuadro pannello = (PannelloQuadro) it.next();
@@ -160,21 +160,16 @@ public class PosizioneCtrl extends Controller implements ChangeListener {
 		}
 	}
 
-	/**
-	 * The book of the position: cover and quadri (a position without a multiple quadro has no
-	 * QuadroMultiploModel, and FrmPosizione prints none of them), then the last result, if any.
-	 */
+	/** The book of the position: cover and quadri, then the last result, if any. */
 	RptLibro creaLibro() throws Exception {
 		String studi = "", progressivi = "";
-		QuadroMultiploModel quadro = null;
 		for (int i = 0; i < posizioni.size(); i++) {
 			Posizione p = (Posizione) posizioni.elementAt(i);
 			studi += ((i > 0) ? ", " : "") + p.getChiave().getCodiceStudio();
 			progressivi += ((i > 0) ? ", " : "") + p.getChiave().getProgressivo();
-			if (quadro == null)
-				quadro = p.getQuadroMultiploModel();
 		}
 		Posizione p = (Posizione) posizioni.firstElement();
+		QuadroMultiploModel quadro = p.getQuadroMultiploModel();
 		String[] intestazione = {studi, p.getChiave().getCodiceFiscale(), "", progressivi, p.getCampo("Anno").getValue(),
 			p.getCampo("ModelloDichiarazione").getValue(), p.getChiave().getEuro() ? "Euro" : "Migliaia di Lire"};
 		RptLibro libro = new RptLibro();

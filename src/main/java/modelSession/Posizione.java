@@ -97,9 +97,9 @@ public class Posizione {
 		return quadroMultiplo == null ? new Vector() : quadroMultiplo.getSezione(istanza, sezione);
 	}
 
-	/** null when the study has no multiple quadro. */
+	/** The model of the multiple quadro; one with no column when the study has none. */
 	public QuadroMultiploModel getQuadroMultiploModel() {
-		return quadroMultiplo;
+		return quadroMultiplo != null ? quadroMultiplo : new QuadroMultiploModel(campi, new Vector(), new Vector());
 	}
 
 	/** Adds a local unit to the multiple quadro and returns its instance index. */

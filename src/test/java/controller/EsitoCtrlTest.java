@@ -40,7 +40,8 @@ public class EsitoCtrlTest {
         Posizione p = new Posizione("SG98U");
         p.getCampo("CodiceFiscale").setValue("RSSMRA70A01H501U");
         p.getCampo("F00101").setValue("40000");
-        p.getCampo("A00101").setValue("2");
+        p.getCampo("F01101").setValue("80000");
+        p.getCampo("F02901").setValue("100000");
         Calcolo c = p.calcola();
         EsitoCtrl ctrl = new EsitoCtrl(null);
         Vector v = new Vector();

@@ -59,13 +59,18 @@ public class PosizioneCtrlTest {
     public void piuStudiApronoLEsitoMultistudioEChiudiTornaAllaPosizione() {
         PosizioneCtrl pc = apri("SG98U TG50U");
         scrivi(pc, "Dati generali", "CodiceFiscale", "RSSMRA70A01H501U");
-        scrivi(pc, "SG98U Quadro F", "F00101", "40000");
-        scrivi(pc, "TG50U Quadro F", "F00101", "60000");
+        for (int i = 0; i < 2; i++) {
+            String quadroF = ((i == 0) ? "SG98U" : "TG50U") + " Quadro F";
+            scrivi(pc, quadroF, "F00101", (i == 0) ? "40000" : "60000");
+            scrivi(pc, quadroF, "F01101", "80000");
+            scrivi(pc, quadroF, "F02901", "100000");
+        }
         scrivi(pc, "Modello N", "N00101", "2");
         comando(pc, "Calcola");
 
         EsitoAsCtrl ea = (EsitoAsCtrl) m.getVecController().lastElement();
         FrmEsitoAs frmAs = (FrmEsitoAs) ea.pannelloAttivo;
+        assertEquals("NON CONGRUO", frmAs.getJLCongruoONonCongruo().getText());
         assertEquals(3, frmAs.getTabbedEsito().getTabCount());
         assertEquals("SG98U (1 )", frmAs.getTabbedEsito().getTitleAt(1));
         assertEquals(NumberFormat.getInstance().format(100000), frmAs.getJLValoreRicavoDichiarato().getText());
@@ -101,6 +106,7 @@ public class PosizioneCtrlTest {
         PosizioneCtrl pc = apri("SG98U");
         scrivi(pc, "Dati generali", "CodiceFiscale", "RSSMRA70A01H501U");
         scrivi(pc, "Quadro F", "F00101", "40000");
+        scrivi(pc, "Quadro F", "F01101", "80000");
         PannelloMultiplo quadroB = (PannelloMultiplo) ((JScrollPane) frm(pc).getComponentAt(frm(pc).indexOfTab("Quadro B"))).getViewport().getView();
         comando(quadroB, "Aggiungi");
         scrivi(pc, "Quadro B", "B00401_2", "75");
