@@ -5,6 +5,7 @@ import calcolo.IIndice;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -128,6 +129,11 @@ public class EsitoCtrl extends Controller {
         gbc.gridwidth = larghezza;
         gbc.fill = GridBagConstraints.BOTH;
         gbc.weightx = (x == 0) ? 1 : 0;
+        if (x == 0 && !titolo) {
+            // the captions take the width left by the values; a long one is cut, whole in its tooltip
+            l.setPreferredSize(new Dimension(150, l.getPreferredSize().height));
+            l.setToolTipText(testo);
+        }
         gbc.insets = new Insets(titolo ? 8 : 0, 0, 0, 0);
         griglia.add(l, gbc);
         return l;
