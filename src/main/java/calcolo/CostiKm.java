@@ -1,7 +1,6 @@
 package calcolo;
 
 import common.CalcoliUtili;
-import common.MetodiUtili;
 
 import java.util.Hashtable;
 
@@ -10,23 +9,9 @@ import java.util.Hashtable;
  */
 public class CostiKm extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public CostiKm(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1", "formula1", "TG72A" },
 		});
 	}

@@ -90,15 +90,22 @@ public abstract class Indice implements IIndice {
 	}
 
 	/**
-	 * Riempie la tabella delle formule: ogni riga e' {formula 740, formula 750, studi...}; la
-	 * chiave e' codice studio + modello.
+	 * Esegue la formula che la tabella assegna a codice studio + modello: ogni riga e'
+	 * {formula 740, formula 750, studi...}. Senza voce la ricerca fallisce, l'eccezione e' solo
+	 * registrata e l'indice resta a zero.
 	 */
-	protected void caricaFormule(Hashtable tabellaFormule, String[][] righe) {
+	protected void eseguiFormula(String[][] righe) {
+		Hashtable tabellaFormule = new Hashtable();
 		for (int i = 0; i < righe.length; i++)
 			for (int j = 2; j < righe[i].length; j++) {
 				tabellaFormule.put(righe[i][j] + _740, righe[i][0]);
 				tabellaFormule.put(righe[i][j] + _750, righe[i][1]);
 			}
+		try {
+			getClass().getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
+		} catch (Exception e) {
+			MetodiUtili.logEccezioni(e);
+		}
 	}
 
 	/**

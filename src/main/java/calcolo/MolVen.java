@@ -1,7 +1,6 @@
 package calcolo;
 
 import common.CalcoliUtili;
-import common.MetodiUtili;
 
 import java.util.Hashtable;
 
@@ -10,23 +9,9 @@ import java.util.Hashtable;
  */
 public class MolVen extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public MolVen(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1", "formula1", "SD35U", "SM11B", "SM18B", "SM22A", "SM22B", "SM22C", "SM36U",
 					"SM37U", "SD39U", "SD40U", "SD41U", "SD42U", "SD43U", "SD44U", "SM41U", "SM82U", "SM83U",
 					"SM84U", "SD45U", "SD46U", "SD48U", "SD49U" },

@@ -1,32 +1,15 @@
 package calcolo;
 
 import common.CalcoliUtili;
-import common.MetodiUtili;
-
-import java.util.Hashtable;
 
 /**
  * Produttivita' per addetto: ricavi in migliaia per addetto.
  */
 public class ProdAdd extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public ProdAdd(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1_740", "formula1_760", "SM47U", "SM86U", "SD49U", "TM01U", "TM02U", "TM05U" },
 				{ "formula12_740", "formula12_750", "TM09A", "TM09B", "TM10U", "TM27A", "TM27B", "TM28U",
 					"TM03A", "TM03B", "TM03C", "TM03D", "TM06B", "TM07U", "TM08U", "TM15A", "TM16U", "TM40A",

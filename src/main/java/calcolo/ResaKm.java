@@ -1,31 +1,13 @@
 package calcolo;
 
-import common.MetodiUtili;
-
-import java.util.Hashtable;
-
 /**
  * Resa chilometrica: ricavi per chilometro percorso.
  */
 public class ResaKm extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public ResaKm(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1", "formula1", "TG72A" },
 				{ "formula2", "formula2", "TG72B" },
 		});

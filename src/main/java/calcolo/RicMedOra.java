@@ -1,31 +1,13 @@
 package calcolo;
 
-import common.MetodiUtili;
-
-import java.util.Hashtable;
-
 /**
  * Ricavo medio orario: ricavi sulle ore degli addetti (312 giornate di 8 ore).
  */
 public class RicMedOra extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public RicMedOra(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1_740", "formula1_760", "TG70U" },
 		});
 	}

@@ -1,31 +1,13 @@
 package calcolo;
 
-import common.MetodiUtili;
-
-import java.util.Hashtable;
-
 /**
  * Ricarico: ricavi sul costo del venduto.
  */
 public class Ricarico extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public Ricarico(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1", "formula1", "SM11A", "SM12U", "SM14U", "SM15B", "SM17U", "SM18A", "SM21A",
 					"SM21B", "SM21C", "SM21D", "SM21E", "SM21F", "SM25A", "SM25B", "SM26U", "SM30U", "SM32U",
 					"SM35U", "SM47U", "SM86U", "TM01U", "TM02U", "TM03A", "TM03B", "TM03C", "TM03D", "TM05U",

@@ -1,31 +1,13 @@
 package calcolo;
 
-import common.MetodiUtili;
-
-import java.util.Hashtable;
-
 /**
  * Rotazione di magazzino: costi (o ricavi) sulla giacenza media.
  */
 public class RotMag extends Indice {
 
-	private Hashtable tabellaFormule = new Hashtable();
-
 	public RotMag(Calcolo calcolo) {
 		super(calcolo);
-		caricaTabellaFormule();
-		try {
-			// invoca la formula associata a studio + modello; senza voce la ricerca fallisce e
-			// l'indice resta a zero
-			Class.forName(getClass().toString().substring(6)).getDeclaredMethod(
-					(String) tabellaFormule.get(calcolo.getCodiceStudio() + modelloDichiarazione)).invoke(this);
-		} catch (Exception e) {
-			MetodiUtili.logEccezioni(e);
-		}
-	}
-
-	private void caricaTabellaFormule() {
-		caricaFormule(tabellaFormule, new String[][] {
+		eseguiFormula(new String[][] {
 				{ "formula1", "formula1", "SD24A", "SD45U" },
 				{ "formula2", "formula2", "SM11A", "SM11B", "SM12U", "SM15B", "SM22A", "SM22B", "SM22C",
 					"SM25A", "SM25B", "SM32U", "SM35U", "SM36U", "SM37U", "SM41U", "SM47U", "SM82U", "SM83U",
