@@ -21,8 +21,8 @@ import javax.swing.SwingConstants;
 import menu.EsitoLabel;
 
 /**
- * The result of one study's calculation: declared, point and minimum revenue, congruity, VAT, the
- * homogeneous groups with their probabilities and the coherence indicators. Also the panel of each
+ * The result of one study's calculation: declared, point and minimum revenue, congruity, VAT (or,
+ * when the position asks for it, the marginality outcome), the homogeneous groups with their probabilities and the coherence indicators. Also the panel of each
  * study's tab in the multi-study window (built there with a null owner).
  */
 public class EsitoCtrl extends Controller {
@@ -46,15 +46,19 @@ public class EsitoCtrl extends Controller {
         cella((calcolo.quadroG ? "Compensi" : "Ricavi") + " da congruita'", 0, 5, true);
         riga++;
         importo(ricavo + " dichiarato", "JLValoreRicavoDichiarato", nf.format((long) calcolo.getRicavoDichiarato()));
-        importo(ricavo + " puntuale di riferimento", "JLValoreRicavoPuntuale", nf.format((long) calcolo.getRicavoStimato()));
-        importo(ricavo + " minimo ammissibile", "JLValoreRicavoMinimo", nf.format((long) calcolo.getRicavoMinimo()));
-        JLabel congruita = importo("Esito", "JLCongruita", calcolo.getFlagCongruita() ? "CONGRUO" : "NON CONGRUO");
-        congruita.setBackground(calcolo.getFlagCongruita() ? VERDE : ROSSO);
-        cella("IVA", 0, 5, true);
-        riga++;
-        importo("Aliquota media (%)", "JLValoreAliquotaMedia", nf.format(calcolo.getAliquotaMedia()));
-        importo("IVA dovuta sul puntuale", "JLValoreIvaPuntuale", nf.format((long) calcolo.getIvaRicavoStimato()));
-        importo("IVA dovuta sul minimo", "JLValoreIvaMinimo", nf.format((long) calcolo.getIvaRicavoMinimo()));
+        if (calcolo.getFlagRichiestaMarginali())
+            impostaMarginalita(calcolo, ricavo, nf);
+        else {
+            importo(ricavo + " puntuale di riferimento", "JLValoreRicavoPuntuale", nf.format((long) calcolo.getRicavoStimato()));
+            importo(ricavo + " minimo ammissibile", "JLValoreRicavoMinimo", nf.format((long) calcolo.getRicavoMinimo()));
+            JLabel congruita = importo("Esito", "JLCongruita", calcolo.getFlagCongruita() ? "CONGRUO" : "NON CONGRUO");
+            congruita.setBackground(calcolo.getFlagCongruita() ? VERDE : ROSSO);
+            cella("IVA", 0, 5, true);
+            riga++;
+            importo("Aliquota media (%)", "JLValoreAliquotaMedia", nf.format(calcolo.getAliquotaMedia()));
+            importo("IVA dovuta sul puntuale", "JLValoreIvaPuntuale", nf.format((long) calcolo.getIvaRicavoStimato()));
+            importo("IVA dovuta sul minimo", "JLValoreIvaMinimo", nf.format((long) calcolo.getIvaRicavoMinimo()));
+        }
 
         NumberFormat percentuale = NumberFormat.getPercentInstance();
         percentuale.setMinimumFractionDigits(1);
@@ -77,6 +81,27 @@ public class EsitoCtrl extends Controller {
         pannelloAttivo = new JPanel(new BorderLayout());
         pannelloAttivo.add(new JScrollPane(griglia));
         return true;
+    }
+
+    /**
+     * The marginality outcome, shown in place of the point revenue, the congruity verdict and the
+     * VAT, which the calculation does not compute in this mode.
+     */
+    private void impostaMarginalita(Calcolo calcolo, String ricavo, NumberFormat nf) {
+        cella("Marginalita'", 0, 5, true);
+        riga++;
+        importo("Soglia di ammissione", "JLSogliaMarginalita", nf.format(calcolo.getSogliaEuro()));
+        boolean ammesso = calcolo.isAmmessoCalcoloMarginalita();
+        JLabel ammissione = importo("Ammissione al calcolo", "JLAmmessoMarginalita", ammesso ? "AMMESSO" : "NON AMMESSO");
+        ammissione.setBackground(ammesso ? VERDE : ROSSO);
+        if (!ammesso)
+            return;
+        importo(ricavo + " minimo ammissibile", "JLValoreRicavoMinimo", nf.format((long) calcolo.getRicavoMinimo()));
+        importo("Riduzione generica (%)", "JLRiduzioneGenerica", String.valueOf(calcolo.getRiduzGenerica()));
+        importo("Riduzione territoriale (%)", "JLRiduzioneTerritoriale", String.valueOf(calcolo.getRiduzTerr()));
+        importo("Riduzione per eta' (%)", "JLRiduzioneEta", String.valueOf(calcolo.getRiduzEta()));
+        importo("Riduzione totale (%)", "JLRiduzioneTotale", String.valueOf(calcolo.getRiduzTotale()));
+        importo(ricavo + " minimo ridotto", "JLValoreRicavoAbbattuto", nf.format((long) calcolo.getRicavoAbbattuto()));
     }
 
     /** The indicators' values are integers scaled by the precision; segno 1 marks a negative value. */

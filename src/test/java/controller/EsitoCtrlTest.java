@@ -1,6 +1,7 @@
 package controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import calcolo.Calcolo;
 
@@ -57,5 +58,28 @@ public class EsitoCtrlTest {
         assertEquals(nf.format((long) c.getIvaRicavoStimato()), testo(ctrl.pannelloAttivo, "JLValoreIvaPuntuale"));
         assertEquals("1 - " + c.getDescrizioniGruppiOmogenei()[0], testo(ctrl.pannelloAttivo, "JLGruppo0"));
         assertEquals(c.getIndici()[0].getDescrizione(), testo(ctrl.pannelloAttivo, "JLIndice0"));
+    }
+
+    /** TM03A below the threshold: the marginality section shows the minimum reduced by 6 + 4 + 5 %, no congruity verdict. */
+    @Test
+    public void ilPannelloMostraLaMarginalita() throws Exception {
+        Posizione p = new Posizione("TM03A");
+        p.getCampo("CodiceFiscale").setValue("RSSMRA40A01H501U");
+        p.getCampo("B00101").setValue("F839");
+        p.getCampo("F00101").setValue("20000");
+        p.getCampo("F01401").setValue("10000");
+        p.getCampo("RichiestaMarginalita").setValue("1");
+        Calcolo c = p.calcola();
+        EsitoCtrl ctrl = new EsitoCtrl(null);
+        Vector v = new Vector();
+        v.addElement("Esito");
+        v.addElement(c);
+        ctrl.estraiDati(v);
+
+        NumberFormat nf = NumberFormat.getInstance();
+        assertEquals("AMMESSO", testo(ctrl.pannelloAttivo, "JLAmmessoMarginalita"));
+        assertEquals("15", testo(ctrl.pannelloAttivo, "JLRiduzioneTotale"));
+        assertEquals(nf.format(Math.round(c.getRicavoMinimo() * 0.85)), testo(ctrl.pannelloAttivo, "JLValoreRicavoAbbattuto"));
+        assertNull(cerca(ctrl.pannelloAttivo, "JLCongruita"));
     }
 }
