@@ -2,6 +2,7 @@ package common;
 
 import java.awt.Desktop;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -13,9 +14,12 @@ public class MetodiUtili {
     t.printStackTrace();
   }
 
-  // apre il file con il programma di sistema associato
+  // apre il file con il programma di sistema associato; un file mancante e' una FileNotFoundException
   public static void exec(String percorso) throws IOException {
-    Desktop.getDesktop().open(new File(percorso));
+    File file = new File(percorso);
+    if (!file.exists())
+      throw new FileNotFoundException(percorso);
+    Desktop.getDesktop().open(file);
   }
 
   public static String togliVirgoleOPunti(String s) {
