@@ -36,6 +36,16 @@ public class EsitoCtrlTest {
         return ((JLabel) cerca(c, nome)).getText();
     }
 
+    /** The result panel of calcolo, built as PosizioneCtrl opens it. */
+    static Container pannello(Calcolo calcolo) {
+        EsitoCtrl ctrl = new EsitoCtrl(null);
+        Vector v = new Vector();
+        v.addElement("Esito");
+        v.addElement(calcolo);
+        ctrl.estraiDati(v);
+        return ctrl.pannelloAttivo;
+    }
+
     @Test
     public void ilPannelloMostraLEsitoDiUnaPosizioneCalcolata() throws Exception {
         Posizione p = new Posizione("SG98U");
@@ -44,20 +54,16 @@ public class EsitoCtrlTest {
         p.getCampo("F01101").setValue("80000");
         p.getCampo("F02901").setValue("100000");
         Calcolo c = p.calcola();
-        EsitoCtrl ctrl = new EsitoCtrl(null);
-        Vector v = new Vector();
-        v.addElement("Esito");
-        v.addElement(c);
-        ctrl.estraiDati(v);
+        Container pannello = pannello(c);
 
         NumberFormat nf = NumberFormat.getInstance();
-        assertEquals(nf.format(40000), testo(ctrl.pannelloAttivo, "JLValoreRicavoDichiarato"));
-        assertEquals(nf.format((long) c.getRicavoStimato()), testo(ctrl.pannelloAttivo, "JLValoreRicavoPuntuale"));
-        assertEquals(nf.format((long) c.getRicavoMinimo()), testo(ctrl.pannelloAttivo, "JLValoreRicavoMinimo"));
-        assertEquals(c.getFlagCongruita() ? "CONGRUO" : "NON CONGRUO", testo(ctrl.pannelloAttivo, "JLCongruita"));
-        assertEquals(nf.format((long) c.getIvaRicavoStimato()), testo(ctrl.pannelloAttivo, "JLValoreIvaPuntuale"));
-        assertEquals("1 - " + c.getDescrizioniGruppiOmogenei()[0], testo(ctrl.pannelloAttivo, "JLGruppo0"));
-        assertEquals(c.getIndici()[0].getDescrizione(), testo(ctrl.pannelloAttivo, "JLIndice0"));
+        assertEquals(nf.format(40000), testo(pannello, "JLValoreRicavoDichiarato"));
+        assertEquals(nf.format((long) c.getRicavoStimato()), testo(pannello, "JLValoreRicavoPuntuale"));
+        assertEquals(nf.format((long) c.getRicavoMinimo()), testo(pannello, "JLValoreRicavoMinimo"));
+        assertEquals(c.getFlagCongruita() ? "CONGRUO" : "NON CONGRUO", testo(pannello, "JLCongruita"));
+        assertEquals(nf.format((long) c.getIvaRicavoStimato()), testo(pannello, "JLValoreIvaPuntuale"));
+        assertEquals("1 - " + c.getDescrizioniGruppiOmogenei()[0], testo(pannello, "JLGruppo0"));
+        assertEquals(c.getIndici()[0].getDescrizione(), testo(pannello, "JLIndice0"));
     }
 
     /** TM03A below the threshold: the marginality section shows the minimum reduced by 6 + 4 + 5 %, no congruity verdict. */
@@ -70,16 +76,12 @@ public class EsitoCtrlTest {
         p.getCampo("F01401").setValue("10000");
         p.getCampo("RichiestaMarginalita").setValue("1");
         Calcolo c = p.calcola();
-        EsitoCtrl ctrl = new EsitoCtrl(null);
-        Vector v = new Vector();
-        v.addElement("Esito");
-        v.addElement(c);
-        ctrl.estraiDati(v);
+        Container pannello = pannello(c);
 
         NumberFormat nf = NumberFormat.getInstance();
-        assertEquals("AMMESSO", testo(ctrl.pannelloAttivo, "JLAmmessoMarginalita"));
-        assertEquals("15", testo(ctrl.pannelloAttivo, "JLRiduzioneTotale"));
-        assertEquals(nf.format(Math.round(c.getRicavoMinimo() * 0.85)), testo(ctrl.pannelloAttivo, "JLValoreRicavoAbbattuto"));
-        assertNull(cerca(ctrl.pannelloAttivo, "JLCongruita"));
+        assertEquals("AMMESSO", testo(pannello, "JLAmmessoMarginalita"));
+        assertEquals("15", testo(pannello, "JLRiduzioneTotale"));
+        assertEquals(nf.format(Math.round(c.getRicavoMinimo() * 0.85)), testo(pannello, "JLValoreRicavoAbbattuto"));
+        assertNull(cerca(pannello, "JLCongruita"));
     }
 }
