@@ -22,8 +22,9 @@ import menu.EsitoLabel;
 
 /**
  * The result of one study's calculation: declared, point and minimum revenue, congruity, VAT (or,
- * when the position asks for it, the marginality outcome), the homogeneous groups with their probabilities and the coherence indicators. Also the panel of each
- * study's tab in the multi-study window (built there with a null owner).
+ * when the position asks for it, the marginality outcome), the homogeneous groups with their
+ * probabilities and the coherence indicators. Also the panel of each study's tab in the
+ * multi-study window (built there with a null owner).
  */
 public class EsitoCtrl extends Controller {
 
