@@ -43,6 +43,7 @@ public class GericoTextField extends JTextField implements GericoView {
 		try {
 			model.setValue(getText());
 		} catch (ControlloFormaleException e) {
+			setText(model.getValue());
 			JOptionPane.showMessageDialog(this, e.getMessage(), "Errore formale", JOptionPane.ERROR_MESSAGE);
 		}
 		setText(model.getValue());
