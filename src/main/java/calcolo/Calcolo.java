@@ -262,6 +262,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
       // matches rows against that quadro's B00101, falling back to CodiceCatastale and then to "".
       for (int i = 0; i < numeroQuadri; i++) {
         InputStreamReader reader2=new FileReader(file);
+        try {
         // The buffer is sized to the whole file. A zero-length file needs the default constructor,
         // because BufferedReader rejects a size of 0.
         if (file.length()== 0){
@@ -329,7 +330,9 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
           riga = inFile.readLine();
         }
         inFile.close();
-        reader2.close();
+        } finally {
+          reader2.close();
+        }
       }
       //per le variabili TK10U_VAR42 - TK10U_VAR45 si restituisce zero
       //se la popolazione massima dei quadri e' fuori dall'intervallo della variabile
@@ -399,7 +402,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
         if (i < 10) {
           primoCampo = primoCampo + getDoubleValue(prima + "00" + i + "02");
         }
-        if (i > 9) {
+        if (i > 9 && i <= 99) {
           primoCampo = primoCampo + getDoubleValue(prima + "0" + i + "02");
         }
         if (i > 99) {
@@ -872,7 +875,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
 
 				for(int j=0; j<vettCampiCompilazione.length; j++){
 
-					String valore = getStringValue(vettCampiCompilazione[j]).trim();
+					String valore = getStringValueQuadroMultiplo(vettCampiCompilazione[j], i).trim();
 					// "0.0" is normalised so that it counts as not compiled, the same as "0" or
 					// blank.
 					if(valore.equals("0.0")) valore="0";
@@ -4626,10 +4629,10 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
 			for (int i = 0; i < nQuadri; i++) {
 				valQuadroCorrente = 0;
 				for (int j = 0; j < quadri.length; j++) {
-					valQuadroCorrente += getDoubleValue(quadri[j]);
+					valQuadroCorrente += getDoubleValueQuadroMultiplo(quadri[j], i);
 				}
 				if (valQuadroCorrente >= sommaMax) {
-					val = getDoubleValue(campoDesiderato);
+					val = getDoubleValueQuadroMultiplo(campoDesiderato, i);
 					sommaMax = valQuadroCorrente;
 				}
 			}
@@ -4754,7 +4757,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
                 risultato = new double[vectorMinimi.size()];
                 double numCampi = 0;
                 for (int i = 0; i < unitaLocali; i++) {
-                    s2 = getStringValue(nomeCampoP);
+                    s2 = getStringValueQuadroMultiplo(nomeCampoP, i);
                     if (isCodiceCatastale(s2)) {
                         ++numCampi;
                         vectorMinimi = (Vector) minimi.get(getProvincia(s2));
@@ -4829,7 +4832,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
                 risultato = new double[vectorMinimi.size()];
                 double numCampi = 0;
                 for (int i = 0; i < unitaLocali; i++) {
-                    s2 = getStringValue(nomeCampoP);
+                    s2 = getStringValueQuadroMultiplo(nomeCampoP, i);
                     if (isCodiceCatastale(s2)) {
                         ++numCampi;
                         vectorMinimi = (Vector) minimi.get(getProvincia(s2));
@@ -4894,7 +4897,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
             if (campo != null && campo.length != 0) {
                 controllo=0;
             for (int j = 0; j < campo.length; j++) {
-                String c= getStringValue(campo[j]);
+                String c= getStringValueQuadroMultiplo(campo[j], h);
                 // "0.0" is normalised to "0" so that a zero read back as a double still counts as
                 // empty.
                 if (c.equals("0.0")) c = "0";
@@ -4913,7 +4916,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
             }
 
 
-            double valore1 = getDoubleValue(nomeCampo);
+            double valore1 = getDoubleValueQuadroMultiplo(nomeCampo, h);
             int partial=0;
             // partial becomes 1 at the first valore[j] that satisfies the comparison and then
             // stays 1, giving "at least one of" semantics. For example, with ccontrollo 1, valore
@@ -5023,7 +5026,7 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
         for (int h = 0; h < getNumeroQuadriMultipli(); h++) {
             double valore=0;
             for (int j=0; j<campo.length; j++){
-                valore+=getDoubleValue(campo[j]);
+                valore+=getDoubleValueQuadroMultiplo(campo[j], h);
             }
                 if (valore>0 && partial==0){
                     partial=1;
