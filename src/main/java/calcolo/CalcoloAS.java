@@ -57,7 +57,7 @@ public class CalcoloAS {
 		}
 		for (int i = 0; i < calcoliTotale.size(); i++) {
 			Calcolo calcolo = getCalcolo(i);
-			listaPercentualiRicavi[i] = listaPercentualiRicavi[i] / totaleRicavi;
+			listaPercentualiRicavi[i] = (totaleRicavi != 0) ? listaPercentualiRicavi[i] / totaleRicavi : 0;
 			ricavoDichiarato += calcolo.getRicavoDichiarato();
 			ricavoStimatoCongruita += calcolo.getRicavoStimato();
 			ricavoMinimoCongruita += calcolo.getRicavoMinimo();
