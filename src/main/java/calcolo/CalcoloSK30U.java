@@ -387,11 +387,11 @@ public class CalcoloSK30U extends Calcolo {
 				if (tot > 0) {
 					// gestione cluster A secondo cluster D e E dai dati aziendali
 					Z0 = anzianita
-							* (terrPonderato[1] + terrPonderato[4]) // D + E
+							* (terrPonderato[3] + terrPonderato[4]) // D + E
 							/ tot;
 
 				} else if (tot == 0
-						&& (terrPonderato[1] > 0 || terrPonderato[4] > 0)) {
+						&& (terrPonderato[3] > 0 || terrPonderato[4] > 0)) {
 					Z0 = anzianita; 
 				}
 
