@@ -218,6 +218,7 @@ public class CalcoloTD15U extends Calcolo
 		catch(Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return voci;
 	}
