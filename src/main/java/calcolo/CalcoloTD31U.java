@@ -177,6 +177,7 @@ public class CalcoloTD31U extends Calcolo {
             esito.addElement(new Double(val));
         } catch (Exception exc) {
             MetodiUtili.logEccezioni(exc);
+            throw exc;
         }
         return esito;
     }
@@ -274,6 +275,7 @@ public class CalcoloTD31U extends Calcolo {
             esito.addElement(new Double(val));
         } catch (Exception exc) {
             MetodiUtili.logEccezioni(exc);
+            throw exc;
         }
         return esito;
     }
