@@ -424,8 +424,8 @@ public class CalcoloTG34U extends Calcolo{
                      min(getDoubleValueQuadroMultiplo("B02201", cw)/37, 1) +
                      min(getDoubleValueQuadroMultiplo("B02301", cw)/16, 1) +
                      min(getDoubleValueQuadroMultiplo("B02401", cw)/31, 1);
-            // When no activity field is positive this is 0/0, which gives NaN.
-            return cont/nume;
+            // When no activity field is positive the weight is 0.
+            return (nume > 0) ? cont/nume : 0;
         }
         catch(Exception e){MetodiUtili.logEccezioni(e);}
         // Any failure while reading the fields gives the unit a neutral weight of 1.
