@@ -32,8 +32,8 @@ public class CalcoloTG38U extends Calcolo
 	// ==================================================================================
 	public Vector getAD() throws Exception
 	{		
-		// Builds 34 values in the order of the trailing numbers. An exception is logged and the
-		// vector is returned as filled so far, so it may hold fewer than 34 entries.
+		// Builds 34 values in the order of the trailing numbers. An exception is logged and
+		// thrown again, so a partial vector is never returned.
 		Vector ad = new Vector();
 
 		try
@@ -111,6 +111,7 @@ public class CalcoloTG38U extends Calcolo
 		} catch (Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 
 		return ad;
@@ -139,8 +140,8 @@ public class CalcoloTG38U extends Calcolo
 	public Vector getRegressione() throws Exception
 	{
 		// Builds ten values. CalcoloTG38UAS reads index 0 as addendo01 and rescales indices 1, 2,
-		// 3, 7, 8 and 9, so the append order must stay fixed. On exception the vector is returned
-		// truncated.
+		// 3, 7, 8 and 9, so the append order must stay fixed. On exception it is logged and thrown
+		// again.
 		Vector regressione = new Vector();
 
 		try
@@ -229,6 +230,7 @@ public class CalcoloTG38U extends Calcolo
 		} catch (Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		
 		return regressione;
