@@ -76,6 +76,7 @@ public class CalcoloTG53U extends Calcolo {
 
 		} catch (Exception exc) {
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 
 		return (addetti);
@@ -229,6 +230,7 @@ public class CalcoloTG53U extends Calcolo {
 
 		} catch (Exception exc) {
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 		return (regr);
 	}
