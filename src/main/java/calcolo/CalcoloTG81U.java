@@ -25,8 +25,8 @@ public class CalcoloTG81U extends Calcolo {
 	
 	public Vector getAD() throws Exception {
         Vector var = new Vector();
-        // Exceptions are logged and swallowed, so a failure returns only the entries added before
-        // it.
+        // Exceptions are logged and rethrown, so a failure never returns only the entries added
+        // before it.
         try {
             NumeroAddetti instance = NumeroAddetti.getInstance(1.0);
             double ad1;
@@ -100,6 +100,7 @@ public class CalcoloTG81U extends Calcolo {
             var.addElement(new Double( getDoubleValue("D02601")  ) );// AD8
         } catch (Exception ex) {
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
 
         return var;
@@ -193,6 +194,7 @@ public class CalcoloTG81U extends Calcolo {
            }
         } catch (Exception ex) {
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
         return regr;
 	}
