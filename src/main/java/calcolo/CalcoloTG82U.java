@@ -66,7 +66,8 @@ public Vector getAD() throws Exception{
 			else {
 				// Here the two D fields are divided by A01101 before capping, and the product is
 				// scaled by A01101 again below.
-				temp = min(48, getDoubleValue("D06201")/getDoubleValue("A01101"))/48*(min(50,getDoubleValue("D06301")/getDoubleValue("A01101"))/50);
+				if (getDoubleValue("A01101")!=0)
+					temp = min(48, getDoubleValue("D06201")/getDoubleValue("A01101"))/48*(min(50,getDoubleValue("D06301")/getDoubleValue("A01101"))/50);
 				double d = getDoubleValue("A00901")+getDoubleValue("A01101")*temp;
 				// Type 2 has no floor: only an exact 0 becomes 1. Any tipo_reddito other than 1 or
 				// 2 leaves mediaTecnico at 0.
