@@ -22,8 +22,7 @@ public class CalcoloTG88U extends Calcolo {
 	 */
 	public Vector getAD() throws Exception {
 		// Callers read the result by position, so the order of the addElement calls is the
-		// contract. Any exception is logged and swallowed, and the vector comes back holding only
-		// the entries added before the failure.
+		// contract. Any exception is logged and rethrown, so no partial vector is returned.
 		Vector ad = new Vector();
 		try {
 			NumeroAddetti na = NumeroAddetti.getInstance(1.0);
@@ -143,6 +142,7 @@ public class CalcoloTG88U extends Calcolo {
 
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ad;
 	}
@@ -167,7 +167,7 @@ public class CalcoloTG88U extends Calcolo {
 	 * &lt;p&gt;calcoli per terr e glob&lt;/p&gt;
 	 */
 	public Vector getRegressione() throws Exception {
-		// Entries are positional here as well, and an exception returns the vector filled so far.
+		// Entries are positional here as well, and an exception is logged and rethrown.
 		// Some values go only to the Gerico model (CostoProdSer), some only to regr, and some to
 		// both.
 		Vector regr = new Vector();
@@ -343,6 +343,7 @@ public class CalcoloTG88U extends Calcolo {
 			} // end of try
 		catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return regr;
 	}
