@@ -131,9 +131,9 @@ public class CalcoloTM10U extends Calcolo {
 			v.addElement(new Double (Math.min(((Double)v.elementAt(0)).doubleValue(), 90000)));
 			// Element 0 is weighted by pond and divided by the count of compiled B00301/B00401
 			// units. pond[1], pond[0]+pond[3] and pond[2]+pond[4] each fill their own slot.
-			v.addElement(new Double (((Double)v.elementAt(0)).doubleValue() * pond[1]/uni_art));
-			v.addElement(new Double (((Double)v.elementAt(0)).doubleValue() * (pond[0]+pond[3])/uni_art));
-			v.addElement(new Double (((Double)v.elementAt(0)).doubleValue() * (pond[2]+pond[4])/uni_art));
+			v.addElement(new Double (uni_art>0 ? ((Double)v.elementAt(0)).doubleValue() * pond[1]/uni_art : 0));
+			v.addElement(new Double (uni_art>0 ? ((Double)v.elementAt(0)).doubleValue() * (pond[0]+pond[3])/uni_art : 0));
+			v.addElement(new Double (uni_art>0 ? ((Double)v.elementAt(0)).doubleValue() * (pond[2]+pond[4])/uni_art : 0));
 			v.addElement(new Double (getSommaUnitaLocali("B00401")+getDoubleValue("B05101"))); 
 			setValueInGericoModel("Var1",getSommaUnitaLocali("B00401"));
 			addRegr(getModel("Var1"));
