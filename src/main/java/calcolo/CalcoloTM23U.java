@@ -145,7 +145,9 @@ public class CalcoloTM23U extends Calcolo
 			opt.addElement(new Double(val3));
 			opt.addElement(new Double(val4));
 			opt.addElement(new Double(CalcoliUtili.getCostoProduzioneServizi(getPosizione().getCampi())+val4 + CalcoliUtili.getSpeseAcquistiServizi(getPosizione().getCampi())));
+			setValueInGericoModel("SpeseAcqSer", CalcoliUtili.getSpeseAcquistiServizi(getPosizione().getCampi()));
 			addRegr(getModel("SpeseAcqSer"));
+			setValueInGericoModel("CostoProdSer", CalcoliUtili.getCostoProduzioneServizi(getPosizione().getCampi()));
 			addRegr(getModel("CostoProdSer"));
 			opt.addElement(new Double(CalcoliUtili.getAltriCostiServizi(getPosizione().getCampi())));
 			
