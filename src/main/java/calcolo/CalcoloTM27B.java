@@ -210,16 +210,16 @@ public Vector getRegressione()
 		v.addElement(new Double(Math.min( ((Double)v.elementAt(0)).doubleValue(), 70000 )));
 
 		//terri(0) -> 10
-		v.addElement(new Double((((Double)v.elementAt(0)).doubleValue()*(terri[0])) / nrUlCompilate));
+		v.addElement(new Double(nrUlCompilate > 0 ? (((Double)v.elementAt(0)).doubleValue()*(terri[0])) / nrUlCompilate : 0.0));
 
 		//terri(3) -> 11
-		v.addElement(new Double((((Double)v.elementAt(0)).doubleValue()*(terri[3])) / nrUlCompilate));
+		v.addElement(new Double(nrUlCompilate > 0 ? (((Double)v.elementAt(0)).doubleValue()*(terri[3])) / nrUlCompilate : 0.0));
 
 		//terri(0,3) -> 12
-		v.addElement(new Double((((Double)v.elementAt(0)).doubleValue()*(terri[0] + terri[3])) / nrUlCompilate));
+		v.addElement(new Double(nrUlCompilate > 0 ? (((Double)v.elementAt(0)).doubleValue()*(terri[0] + terri[3])) / nrUlCompilate : 0.0));
 
 		//terri(2,4) -> 13
-		v.addElement(new Double((((Double)v.elementAt(0)).doubleValue()*(terri[2] + terri[4])) / nrUlCompilate));
+		v.addElement(new Double(nrUlCompilate > 0 ? (((Double)v.elementAt(0)).doubleValue()*(terri[2] + terri[4])) / nrUlCompilate : 0.0));
 
 
 
