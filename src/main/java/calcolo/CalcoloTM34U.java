@@ -185,10 +185,10 @@ public class CalcoloTM34U extends Calcolo{
 
 			regr.addElement(new Double(f12));
 
-			setValueInGericoModel("SpeseAcqSer",CalcoliUtili.getCostoProduzioneServizi(getPosizione().getCampi()));
+			setValueInGericoModel("SpeseAcqSer",CalcoliUtili.getSpeseAcquistiServizi(getPosizione().getCampi()));
 			addRegr(getModel("SpeseAcqSer"));
 
-			setValueInGericoModel("CostoProdSer",CalcoliUtili.getSpeseAcquistiServizi(getPosizione().getCampi()));
+			setValueInGericoModel("CostoProdSer",CalcoliUtili.getCostoProduzioneServizi(getPosizione().getCampi()));
 			addRegr(getModel("CostoProdSer"));
 
 			// Each sum is recomputed from the fields rather than taken from the model values set
