@@ -268,11 +268,11 @@ public class CalcoloTM40A extends Calcolo{
 			addRegr(getModel("Var1"));
 
 			//D0Q2
-			Var = getDoubleValue("D02301")
+			Var = getDoubleValue("D02201")
 				*((Double)reg.elementAt(0)).doubleValue()/100;
 			reg.addElement(new Double(Var));
 			//metodo per stimatore
-			setValueInGericoModel("Var2", getDoubleValue("D02301"));
+			setValueInGericoModel("Var2", getDoubleValue("D02201"));
 			addRegr(getModel("Var2"));
 
 			//D0G6
