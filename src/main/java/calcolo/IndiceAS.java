@@ -215,6 +215,7 @@ public abstract class IndiceAS implements IIndice {
 
 		try {
 
+			codiceStudio = ((Calcolo) calcoloAS.getCalcoliTotale().elementAt(indiceCalcolo)).getCodiceStudio();
 			if (codiceStudio.compareTo("SK01U") == 0)
 			{
 				diffAllContoRicavi_06_Quadro_D = diffAllContoRicavi_06_Quadro_D
@@ -261,6 +262,7 @@ public abstract class IndiceAS implements IIndice {
 
 		try {
 
+			codiceStudio = ((Calcolo) calcoloAS.getCalcoliTotale().elementAt(indiceCalcolo)).getCodiceStudio();
 			if (codiceStudio.compareTo("SK01U") == 0)
 			{
 				// Here both fields are first divided by A00501 before capping, so 80 with A00501 =
