@@ -241,6 +241,7 @@ public class NormalitaConTerritorialita implements IConstMotore, IConstCodiciCam
                         occorrenza));
             } catch (Exception e) {
                 MetodiUtili.logEccezioni(e);
+                codiceCatastale = "";
             }
 
             cluster = determinaCluster(aa, codiceCatastale, macToolArea, tabellaComAna);
@@ -249,6 +250,11 @@ public class NormalitaConTerritorialita implements IConstMotore, IConstCodiciCam
                 i = cluster - 1;
             } else {
                 i = cluster;
+            }
+
+            if (i < 0 || i >= appartenenzaPerCluster.length) {
+                MetodiUtili.logEccezioni(new Exception("Cluster non valido per il codice catastale " + codiceCatastale));
+                continue;
             }
 
             appartenenzaPerCluster[i] += 1;
