@@ -64,11 +64,11 @@ public class EsitoAsCtrl extends Controller implements ChangeListener {
         super.actionPerformed(e);
         String comando = e.getActionCommand();
         // Commands starting with "info_" carry a guide file name after the five-character prefix.
-        // The name is appended to the guide path and run, and an IOException is ignored.
+        // The name is appended to the guide path and run, and an IOException shows a message.
         if(comando.startsWith("info_")){
             String gui = comando.substring(5);
             try { MetodiUtili.exec(IConst.PATH_INIZIALE+IConst.GERICO_GUIDA_NORM_ECON+gui); }
-            catch(java.io.IOException ioe) { }
+            catch(java.io.IOException ioe) { lanciaMessaggio("I", "Componente non presente. Installare la guida operativa."); }
             return;
         }
         if (comando.equalsIgnoreCase("Chiudi"))
