@@ -100,11 +100,16 @@ public class FrmPosizione
 	private static String formattaDouble(double valore) {
 		
 		String res = String.valueOf(valore);
+		if (res.indexOf('E') != -1 && res.lastIndexOf("E-") == -1) {
+			res = new java.math.BigDecimal(res).toPlainString();
+			if (res.indexOf('.') == -1)
+				res = res + ".0";
+		}
 		if ((res.lastIndexOf("E-")) == -1) {
 			String tmp1 = res.substring(0, res.lastIndexOf('.'));
 			String tmp2 = res.substring(res.lastIndexOf('.') + 1, res.length());
 			
-			if (Integer.parseInt(tmp2) == 0)
+			if (Double.parseDouble(tmp2) == 0)
 				res = tmp1;
 			else
 				res = tmp1 + "," + tmp2;
