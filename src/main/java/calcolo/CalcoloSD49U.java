@@ -21,7 +21,7 @@ public class CalcoloSD49U extends Calcolo {
   }
   
   /**
-   * Although declared to throw, exceptions inside are logged and the partial vector is returned.
+   * As declared, exceptions inside are logged and thrown again, so no partial vector is returned.
    */
   public Vector getAD() throws Exception {
     Vector v = new Vector();
@@ -86,6 +86,7 @@ public class CalcoloSD49U extends Calcolo {
       v.addElement(new Double(getDoubleValue("D03101")));
     } catch (Exception e) {
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return v;
   }

@@ -46,6 +46,7 @@ public class CalcoloSG41U extends Calcolo {
       v.addElement(new Double(getDoubleValue("D05501")));
     } catch (Exception e) {
         MetodiUtili.logEccezioni(e);
+        throw e;
     }
     return v;
   }// fine AD
@@ -64,7 +65,7 @@ public class CalcoloSG41U extends Calcolo {
 
   /**
    * When tipoReddito is 2, the method returns early with five elements; otherwise it returns
-   * seven. Exceptions are logged and the partial vector is returned.
+   * seven. Exceptions are logged and thrown again, so no partial vector is returned.
    */
   public Vector getRegressione() throws Exception{
     double regr = 0;
@@ -192,6 +193,7 @@ public class CalcoloSG41U extends Calcolo {
         v.addElement(new Double(Math.pow(regr, 0.9)));
     } catch (Exception e) {
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return v;
   }// fine getregressione

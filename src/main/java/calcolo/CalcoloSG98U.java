@@ -90,9 +90,10 @@ public class CalcoloSG98U extends Calcolo {
         }
         catch (Exception e)
         {
-            // Errors are only logged, and the vector is returned with the elements added so far.
-            // It can therefore hold fewer than forty values.
+            // Errors are logged and thrown again, so a vector of fewer than forty values is never
+            // returned.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return dati;
     }
@@ -198,9 +199,10 @@ public class CalcoloSG98U extends Calcolo {
 		}
 		catch (Exception e)
 		{
-            // Errors are only logged. The partial vector and any model entries already added stay
-            // as they are.
+            // Errors are logged and thrown again, so no partial vector is returned. Any model
+            // entries already added stay as they are.
             MetodiUtili.logEccezioni(e);
+            throw e;
 		}
 	
     return regr;

@@ -252,9 +252,9 @@ public class CalcoloSG99U extends Calcolo {
 			ret.addElement(new Double (Costo));
 			
 		}   catch(Exception e) {
-			// The exception is logged and not rethrown, so the caller gets the elements appended
-			// before the failure, a shorter vector, instead of an exception.
+			// The exception is logged and thrown again, so the caller never gets a shorter vector.
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 			return ret;
 	}
@@ -655,9 +655,10 @@ public class CalcoloSG99U extends Calcolo {
 	}
 
 		} catch(Exception e) {
-			// As in getAD, a failure is only logged. The returned vector is cut short at the point
-			// of failure, and the model values already set stay in place.
+			// As in getAD, a failure is logged and thrown again, and the model values already set
+			// stay in place.
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ret;
 	}

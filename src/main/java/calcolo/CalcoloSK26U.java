@@ -132,7 +132,7 @@ public class CalcoloSK26U extends Calcolo {
      */
     public Vector getAD() throws Exception {
         // There are twelve positional elements; the seventh is the sum of D02001 and D02101. On an
-        // exception the vector is returned with the elements added so far.
+        // exception it is logged and thrown again, so no partial vector is returned.
         Vector dati = new Vector();  
         try{
             double temp;
@@ -177,6 +177,7 @@ public class CalcoloSK26U extends Calcolo {
         catch (Exception e)
         {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return dati;
     }
@@ -294,9 +295,10 @@ public class CalcoloSK26U extends Calcolo {
         }
 		catch (Exception e)
 		{
-          // Errors are only logged. The vector holds the regressors added so far, and the model
-          // keeps those already registered.
+          // Errors are logged and thrown again, so no partial vector is returned. The model
+          // keeps the regressors already registered.
           MetodiUtili.logEccezioni(e);
+          throw e;
         }
         
         return dati;

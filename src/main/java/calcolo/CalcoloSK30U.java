@@ -30,7 +30,7 @@ public class CalcoloSK30U extends Calcolo {
 	public Vector getAD() throws Exception {
 		// The first element is the AD value only when the income type is 1 or 2. For any other
 		// type, the vector starts with the sum of B00601. If an exception is thrown, it is logged
-		// and the partly filled vector is returned.
+		// and thrown again, so no partial vector is returned.
 		Vector v = new Vector();
 		try {
 			// flag territoriale
@@ -158,6 +158,7 @@ public class CalcoloSK30U extends Calcolo {
 			v.addElement(new Double(getDoubleValue("E00401")));
 		} catch (Exception exc) {
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 		return v;
 	}
@@ -209,7 +210,7 @@ public class CalcoloSK30U extends Calcolo {
 	 */
 	public Vector getRegressione() throws Exception {
 		// The vector stays empty when the income type is neither 1 nor 2. If an exception is
-		// thrown, it is logged and the partial vector is returned.
+		// thrown, it is logged and thrown again, so no partial vector is returned.
 		Vector v = new Vector();
 		try {
 			double Z0 = 0;
@@ -429,6 +430,7 @@ public class CalcoloSK30U extends Calcolo {
 			}
 		} catch (Exception exc) {
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 		return v;
 	}

@@ -17,7 +17,7 @@ public class CalcoloTD05U extends Calcolo {
     /**
      * Values go into the vector by position, so the order of the addElement calls is the layout
      * the caller reads. Inserting or moving a line shifts every later entry. If any read throws,
-     * the error is only logged and the vector is returned with just the entries added so far.
+     * the error is logged and thrown again, so no partial vector is returned.
      */
     public Vector getAD() throws Exception {
       Vector v = new Vector();
@@ -130,6 +130,7 @@ public class CalcoloTD05U extends Calcolo {
       }
       catch (Exception e) {
         MetodiUtili.logEccezioni(e);
+        throw e;
       }
       return v;
     }
@@ -260,8 +261,9 @@ public class CalcoloTD05U extends Calcolo {
           v.addElement(new Double(pow047*unLoc[4]/unLocaliCompil));
       }
       catch (Exception e) {
-        // As in getAD, a failure yields a shortened vector rather than an exception.
+        // As in getAD, a failure is logged and thrown again, so no partial vector is returned.
         MetodiUtili.logEccezioni(e);
+        throw e;
       }
       return v;
     }

@@ -23,8 +23,7 @@ public class CalcoloTD11U extends Calcolo {
   }
   
    /**
-    * On any exception the error is logged and the vector comes back holding only the elements
-    * added before the failure, so it can be shorter than usual.
+    * On any exception the error is logged and thrown again, so no partial vector is returned.
     */
    public Vector getAD() throws Exception {
      Vector res = new Vector();
@@ -87,6 +86,7 @@ public class CalcoloTD11U extends Calcolo {
        
      } catch (Exception e) {
        MetodiUtili.logEccezioni(e);
+       throw e;
      }
 
      return(res);
@@ -248,6 +248,7 @@ public class CalcoloTD11U extends Calcolo {
 
     } catch (Exception e) {
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return(res);
     

@@ -43,6 +43,7 @@ public class CalcoloTD13U extends Calcolo {
 			ad.addElement(new Double(getDoubleValue("E00401") + getDoubleValue("E00501")));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ad;
 	}
@@ -100,6 +101,7 @@ public class CalcoloTD13U extends Calcolo {
 			regr.addElement(new Double(getSommaUnitaLocali("B00401")));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return regr;
 	}

@@ -22,8 +22,8 @@ public class CalcoloTD15U extends Calcolo
 	public Vector getAD()throws Exception
 	{
 		// The position of each element is significant, as the //n// markers show, so the add order
-		// must not change. If an exception is thrown it is only logged, and the vector comes back
-		// holding just the elements added before the failure.
+		// must not change. If an exception is thrown it is logged and thrown again, so no partial
+		// vector is returned.
 		Vector voci= new Vector();
 		try
 		{
@@ -112,6 +112,7 @@ public class CalcoloTD15U extends Calcolo
 		catch(Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return voci;
 	}

@@ -25,8 +25,8 @@ public class CalcoloTD17U extends Calcolo {
 
 	/**
 	 * Returns the AD values in a fixed order: one computed ratio, four unit sums, then raw field
-	 * values. If any step throws, the error is logged and the elements added so far are returned,
-	 * so the vector can be shorter than usual.
+	 * values. If any step throws, the error is logged and thrown again, so no partial vector is
+	 * returned.
 	 */
 	public Vector getAD() throws Exception {
 		Vector ad = new Vector();
@@ -170,6 +170,7 @@ public class CalcoloTD17U extends Calcolo {
 		} catch (Exception e) {
 
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 
 		return ad;
@@ -216,7 +217,8 @@ public class CalcoloTD17U extends Calcolo {
 	/**
 	 * Returns the regression values in a fixed order. CostoProdSer and Beni are only stored in the
 	 * model and registered with addRegr, not added to reg. With no exception, reg gets 14
-	 * elements. On an exception, the error is logged and the partial vector is returned.
+	 * elements. On an exception, the error is logged and thrown again, so no partial vector is
+	 * returned.
 	 */
 	public Vector getRegressione() throws Exception {
 
@@ -297,6 +299,7 @@ public class CalcoloTD17U extends Calcolo {
 		} catch (Exception e) {
 
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return reg;
 

@@ -22,7 +22,7 @@ public class CalcoloTD23U extends Calcolo {
 
 	
 	/**
-	 * Declared to throw, yet every exception is caught and logged here, and the partial vector is
+	 * As declared, every exception is logged here and thrown again, so no partial vector is
 	 * returned. The first element comes from NumeroAddetti: FORMULA_51 under isCodFisc(),
 	 * otherwise FORMULA_50.
 	 */
@@ -74,6 +74,7 @@ public class CalcoloTD23U extends Calcolo {
 		
 		}catch (Exception e){
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		
 					
@@ -178,6 +179,7 @@ public class CalcoloTD23U extends Calcolo {
 											
 		}catch(Exception e){
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return regr;
 		

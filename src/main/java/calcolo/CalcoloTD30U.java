@@ -25,8 +25,8 @@ public class CalcoloTD30U extends Calcolo{
 
   /**
    * Returns the AD inputs in a fixed order: the NumeroAddetti result first, then four local-unit
-   * sums, then single fields. Any exception is logged and swallowed, so the vector can come back
-   * shorter than usual instead of failing.
+   * sums, then single fields. Any exception is logged and thrown again, so the vector never comes
+   * back shorter than usual.
    */
   public Vector getAD() throws Exception{
 	Vector vct = new Vector();
@@ -209,8 +209,9 @@ public class CalcoloTD30U extends Calcolo{
        value = getDoubleValue("E03101");//E03101
        vct.addElement(new Double(value));
    }catch (Exception ex){
-     // Only logs: the method still returns whatever was added before the failure.
+     // Logs and throws again, so a partial vector is never returned.
      MetodiUtili.logEccezioni(ex);
+     throw ex;
    }
    return vct;
 }
@@ -236,8 +237,8 @@ public class CalcoloTD30U extends Calcolo{
 /**
  * Builds the regression inputs. gentr is passed to impostaTerrPonderata before any value is
  * computed. The last four terms read gentr[1] and gentr[4], so the file must yield at least five
- * entries, or the exception cuts the vector short. Exceptions are logged and a partial vector is
- * returned.
+ * entries, or an exception is thrown. Exceptions are logged and thrown again, so no partial
+ * vector is returned.
  */
 public Vector getRegressione() throws Exception{
     Vector vctRegr = new Vector();
@@ -428,6 +429,7 @@ public Vector getRegressione() throws Exception{
 
       }catch (Exception ex){
           MetodiUtili.logEccezioni(ex);
+          throw ex;
       }
       return vctRegr;
     }

@@ -19,8 +19,7 @@ public class CalcoloTG40U extends Calcolo {
 
   /**
    * Returns the AD values as a Vector of Double in a fixed order, so inserting or reordering an
-   * element shifts every later position. Any exception is logged and the elements added so far are
-   * returned.
+   * element shifts every later position. Any exception is logged and thrown again.
    */
   public java.util.Vector getAD() throws Exception {
     java.util.Vector vettoreAD = new java.util.Vector();
@@ -181,6 +180,7 @@ public class CalcoloTG40U extends Calcolo {
     }
     catch (Exception ex) {
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return vettoreAD;
   }
@@ -222,8 +222,8 @@ public class CalcoloTG40U extends Calcolo {
 
   /**
    * Builds the regression inputs as a Vector of Double in a fixed order. Positions 8 to 11,
-   * counting from 1, hold the four beni strumentali terms. Any exception is logged and the partial
-   * vector is returned.
+   * counting from 1, hold the four beni strumentali terms. Any exception is logged and thrown
+   * again.
    */
   public java.util.Vector getRegressione() throws Exception {
     java.util.Vector vettoreOut = new java.util.Vector();
@@ -442,6 +442,7 @@ public class CalcoloTG40U extends Calcolo {
     }
     catch (Exception ex) {
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return vettoreOut;
 

@@ -21,8 +21,7 @@ public class CalcoloTG42U extends Calcolo {
 
 	/**
 	 * Builds the values as a positional list, so element order is the contract. If any step
-	 * throws, the exception is logged and the elements added so far are returned, which can make
-	 * the vector shorter.
+	 * throws, the exception is logged and thrown again, so no partial vector is returned.
 	 */
 	public Vector getAD() throws Exception {
 		Vector AD = new Vector();
@@ -71,6 +70,7 @@ public class CalcoloTG42U extends Calcolo {
 
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return AD;
 	}
@@ -97,7 +97,7 @@ public class CalcoloTG42U extends Calcolo {
 
 	/**
 	 * Regressors are positional. The setValueInGericoModel/addRegr pairs feed the model and never
-	 * add to Regr. On an exception the partial vector is returned.
+	 * add to Regr. On an exception it is logged and thrown again, so no partial vector is returned.
 	 */
 	public Vector getRegressione() throws Exception{
 	    Vector Regr =new Vector();
@@ -181,6 +181,7 @@ public class CalcoloTG42U extends Calcolo {
             
 	    }catch (Exception e){
 	        MetodiUtili.logEccezioni(e);
+	        throw e;
 	    }
       return Regr;
 	  }

@@ -19,7 +19,8 @@ public class CalcoloTG48U extends Calcolo {
 
 	/**
 	 * The first three elements are 0/1 flags from strict thresholds, so exactly 70 or 60 yields 0.
-	 * The third needs both conditions. On an exception the partial vector is returned.
+	 * The third needs both conditions. On an exception it is logged and thrown again, so no
+	 * partial vector is returned.
 	 */
 	public Vector getAD() throws Exception {
 		Vector AD = new Vector();
@@ -78,6 +79,7 @@ public class CalcoloTG48U extends Calcolo {
 
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return AD;
 	}
@@ -164,6 +166,7 @@ public class CalcoloTG48U extends Calcolo {
 
 	    }catch (Exception e){
 	        MetodiUtili.logEccezioni(e);
+	        throw e;
 	    }
       return Regr;
 	  }

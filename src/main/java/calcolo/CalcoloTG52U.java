@@ -109,9 +109,9 @@ public class CalcoloTG52U extends Calcolo {
 			addetti.addElement(new Double(getDoubleValue("D04001")));
 
 		} catch (Exception exc) {
-			// The exception is logged and not rethrown, so the caller gets only the elements added
-			// before the failure.
+			// The exception is logged and thrown again, so the caller never gets a partial vector.
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 
 		return (addetti);
@@ -179,6 +179,7 @@ public class CalcoloTG52U extends Calcolo {
 			regrTg51.addElement(new Double(superfici));
 		} catch (Exception exc) {
 			MetodiUtili.logEccezioni(exc);
+			throw exc;
 		}
 		return (regrTg51);
 	}

@@ -47,6 +47,7 @@ public class CalcoloTG54U extends Calcolo {
       
     } catch(Exception ex){
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     
     return ad;
@@ -141,6 +142,7 @@ public class CalcoloTG54U extends Calcolo {
       
     } catch(Exception e){
       MetodiUtili.logEccezioni(e);  
+      throw e;
     }
     
     return vec;

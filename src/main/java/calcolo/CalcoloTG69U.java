@@ -134,9 +134,10 @@ public class CalcoloTG69U extends Calcolo
             v.addElement(new Double(e032));  // * D034
         } catch (Exception e)
         {
-            // Errors are logged and not rethrown, so a failure part-way returns a shorter vector
-            // holding only the entries added before it.
+            // Errors are logged and thrown again, so a failure part-way never returns a shorter
+            // vector.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return v;
     }
@@ -340,8 +341,9 @@ public class CalcoloTG69U extends Calcolo
 	        v.addElement(new Double(res*drop2012_a));
         } catch (Exception e)
         {
-            // As in getAD, an error is only logged and the vector built so far is returned.
+            // As in getAD, an error is logged and thrown again.
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
 
         return v;

@@ -30,7 +30,7 @@ public Vector getAD() throws Exception {
 	Vector risultati = new Vector();
 
 	// This runs outside the try, so an exception from NumeroAddetti reaches the caller, while
-	// later failures are only logged.
+	// later failures are logged and thrown again.
 	NumeroAddetti numeroAddetti = NumeroAddetti.getInstance(1.0);
 	double ad = 0;
 	// The formula depends on isCodFisc; the result fills exactly one of the two slots that follow.
@@ -84,6 +84,7 @@ public Vector getAD() throws Exception {
 		
 	}catch (Exception e){
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 	
 	return (risultati);  
@@ -159,6 +160,7 @@ public Vector getRegressione() throws Exception {
 	
 	}catch (Exception e){
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 	return (risultati);
 }

@@ -23,8 +23,8 @@ public class CalcoloTG73B extends Calcolo{
 	}
 
 	/**
-	 * Returns values in a fixed order. On an exception the error is logged and the elements added
-	 * so far are returned, so the vector can come back short.
+	 * Returns values in a fixed order. On an exception the error is logged and thrown again, so no
+	 * partial vector is returned.
 	 */
 	public Vector getAD() throws Exception {
 		Vector ad = new Vector();
@@ -115,6 +115,7 @@ public class CalcoloTG73B extends Calcolo{
 		}
 		catch(Exception e){
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ad;
 	}
@@ -142,8 +143,8 @@ public class CalcoloTG73B extends Calcolo{
 	}
 	
 	 /**
-	  * Returns a positional vector. On an exception it logs the error and returns what was added
-	  * so far.
+	  * Returns a positional vector. On an exception it logs the error and throws it again, so no
+	  * partial vector is returned.
 	  */
 	 public Vector getRegressione() throws Exception {
 	    	Vector reg = new Vector();
@@ -303,6 +304,7 @@ public class CalcoloTG73B extends Calcolo{
 	        }
 	        catch (Exception e) {
 	            MetodiUtili.logEccezioni(e);
+	            throw e;
 	        }
 	        return reg;
 

@@ -68,9 +68,9 @@ import modelSession.Posizione;
                 result.addElement( new Double (GestisciFormule.calcolaEspressione("(D00101+D00301)*D01902/100",getPosizione().getCampi())));                
                                 
             } catch (Exception ex) {
-            	// Although the method declares throws Exception, every exception is logged here
-            	// and a partial vector is returned.
+            	// As the method declares, every exception is logged here and thrown again.
             	MetodiUtili.logEccezioni(ex);
+            	throw ex;
             }            
             return result;
 	}
@@ -172,6 +172,7 @@ import modelSession.Posizione;
 		
             } catch (Exception ex) {
             	MetodiUtili.logEccezioni(ex);
+            	throw ex;
             }
             
             return result;

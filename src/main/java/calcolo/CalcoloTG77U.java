@@ -23,7 +23,7 @@ public class CalcoloTG77U extends Calcolo {
 
     /**
      * Each slot has a fixed position, so every branch adds exactly one element. An exception is
-     * logged and the elements added so far are returned.
+     * logged and thrown again, so no partial vector is returned.
      */
     public Vector getAD() throws Exception {
 
@@ -59,6 +59,7 @@ public class CalcoloTG77U extends Calcolo {
             ad.addElement(new Double(getDoubleValue("E00901")));
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return ad;
     }
@@ -80,7 +81,7 @@ public class CalcoloTG77U extends Calcolo {
 
     /**
      * The order of the addElement calls fixes each variable's position in the returned vector. On
-     * an exception the partial vector is returned after logging.
+     * an exception it is logged and thrown again, so no partial vector is returned.
      */
     public Vector getRegressione() throws Exception {
         Vector regrVariables = new Vector();
@@ -196,6 +197,7 @@ public class CalcoloTG77U extends Calcolo {
 
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
 
         return regrVariables;

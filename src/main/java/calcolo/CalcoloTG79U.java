@@ -23,8 +23,8 @@ public class CalcoloTG79U extends Calcolo{
 
 	@Override
 	public Vector getAD() throws Exception {
-        // Any exception is logged and swallowed, so the returned vector may stop short at the
-        // entry that failed instead of holding all twenty.
+        // Any exception is logged and thrown again, so the vector is returned only when it holds
+        // all twenty entries.
         Vector var = new Vector();
         try {
             var.addElement(new Double(getDoubleValue("D00901") ));//AD1
@@ -95,6 +95,7 @@ public class CalcoloTG79U extends Calcolo{
                                       getDoubleValue("E01401") + getDoubleValue("E01501") ));// AD20   
         } catch (Exception ex) {
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
         return var;
 	}	
@@ -241,8 +242,9 @@ public class CalcoloTG79U extends Calcolo{
                 regr.addElement(new Double(0.0));
                 }
         } catch (Exception ex) {
-            // As in getAD, a failure is only logged, leaving regr with the entries added so far.
+            // As in getAD, a failure is logged and thrown again, so no partial vector is returned.
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
 
         return regr;

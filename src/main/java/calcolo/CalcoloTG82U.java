@@ -28,8 +28,8 @@ public CalcoloTG82U(Posizione pd, Object[] provenienza) {
 	super(pd, provenienza);
 }
 /**
- * Elements [0]-[31] are positional. An exception is logged and whatever was added before it is
- * returned, possibly an empty vector.
+ * Elements [0]-[31] are positional. An exception is logged and thrown again, so no partial
+ * vector is returned.
  */
 public Vector getAD() throws Exception{
 	Vector v = new Vector();
@@ -153,6 +153,7 @@ public Vector getAD() throws Exception{
 		v.addElement(Double.valueOf(coeffDD_baseReg*getDoubleValue("D06501"))); //[31]
 	} catch (Exception e) {
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 
 
@@ -187,8 +188,8 @@ public String[] getDescrizioniGruppiOmogenei() {
 	return msg;
 }
 /**
- * Type 1 fills 15 elements, type 2 fills 13, any other type none. An exception is logged and the
- * partial vector is returned.
+ * Type 1 fills 15 elements, type 2 fills 13, any other type none. An exception is logged and
+ * thrown again, so no partial vector is returned.
  */
 public Vector getRegressione() throws Exception{
 	Vector v = new Vector();
@@ -322,6 +323,7 @@ public Vector getRegressione() throws Exception{
 
 	} catch (Exception e) {
 		MetodiUtili.logEccezioni(e);
+		throw e;
 	}
 	return v;
 }

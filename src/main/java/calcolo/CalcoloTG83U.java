@@ -25,8 +25,8 @@ public class CalcoloTG83U extends Calcolo
 	}
 
 	/**
-	 * Returns the A-H-style variables in order. If anything fails, the exception is logged and the
-	 * vector holds only the values added before the failure.
+	 * Returns the A-H-style variables in order. If anything fails, the exception is logged and
+	 * thrown again, so no partial vector is returned.
 	 */
 	public Vector getAD() throws Exception
 	{
@@ -209,6 +209,7 @@ public class CalcoloTG83U extends Calcolo
 		catch(Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return result;
 	}
@@ -402,6 +403,7 @@ public class CalcoloTG83U extends Calcolo
 		catch(Exception e)
 		{
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return result;
 	}

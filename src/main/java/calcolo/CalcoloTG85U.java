@@ -36,8 +36,8 @@ public class CalcoloTG85U extends Calcolo {
      * @return il vettore dei valori calcolati.
      */
     public Vector getAD() throws Exception {
-        // If any step throws, the exception is only logged and the vector built so far is
-        // returned, so callers can receive fewer elements than normal.
+        // If any step throws, the exception is logged and thrown again, so no partial vector is
+        // returned.
         Vector valori = new Vector();
 
         try {
@@ -174,6 +174,7 @@ public class CalcoloTG85U extends Calcolo {
             valori.addElement(new Double(numFamCnfemmine));
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return valori;
     }
@@ -484,6 +485,7 @@ public class CalcoloTG85U extends Calcolo {
 
         } catch (Exception e) {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return valori;
     }

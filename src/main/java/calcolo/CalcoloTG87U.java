@@ -42,6 +42,7 @@ public class CalcoloTG87U extends Calcolo {
 			ad.addElement(new Double(getDoubleValue("E00301") + getDoubleValue("E00401")));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ad;
 	}
@@ -118,6 +119,7 @@ public class CalcoloTG87U extends Calcolo {
 					* clustersTerritoriali[cluster[i]] / uli));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return regr;
 	}

@@ -19,8 +19,8 @@ public class CalcoloTG89U extends Calcolo
 	{ super(pos, parDatiStruttura); }
 
 	/**
-	 * Returns nine values in a fixed order. If a step throws, the exception is logged and the
-	 * values added so far are returned.
+	 * Returns nine values in a fixed order. If a step throws, the exception is logged and thrown
+	 * again, so no partial vector is returned.
 	 */
 	public Vector getAD() throws Exception
 	{
@@ -57,7 +57,7 @@ public class CalcoloTG89U extends Calcolo
 			vectFasce.addElement(new Double(getDoubleValue("E00201")));
 		}
 		catch (Exception ex)
-		{ MetodiUtili.logEccezioni(ex); }
+		{ MetodiUtili.logEccezioni(ex); throw ex; }
 
 		return vectFasce;
 	}
@@ -82,7 +82,8 @@ public class CalcoloTG89U extends Calcolo
 	/**
 	 * Elements are appended in the order 01 to 17, and CalcoloTG89UAS picks them by that 1-based
 	 * position, so keep the order. Some values, such as CostoProdSer and Beni, go only to the
-	 * model and not to the vector. On an exception it logs and returns a partial vector.
+	 * model and not to the vector. On an exception it logs and throws it again, so no partial
+	 * vector is returned.
 	 */
 	public Vector getRegressione() throws Exception
 	{
@@ -207,7 +208,7 @@ public class CalcoloTG89U extends Calcolo
 
 		}
 		catch (Exception ex)
-		{ MetodiUtili.logEccezioni(ex); }
+		{ MetodiUtili.logEccezioni(ex); throw ex; }
 
 		return vectRegr;
 	}

@@ -151,9 +151,9 @@ public class CalcoloTK23U extends Calcolo {
             v.addElement(new Double(getDoubleValue("D03001")));
 
         } catch (Exception ex) {
-            // Any failure is logged and swallowed. The method then returns the elements added so
-            // far, so callers may receive a shorter vector than usual.
+            // Any failure is logged and thrown again, so callers never receive a shorter vector.
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
 
         return v;
@@ -308,8 +308,8 @@ public class CalcoloTK23U extends Calcolo {
                     "B00101", colonnaDaRestituire);
                 // minimiProv[k] is paired with area D0(k+1)01: index 0 with D00101, 11 with
                 // D01201, 17 with D01801. The array must hold at least 18 values. A shorter one
-                // throws before any element of this branch is added, and the catch then returns v
-                // as it stands.
+                // throws before any element of this branch is added, and the catch then logs the
+                // exception and throws it again.
                 double minDelPercorso = minimiProv[0];
                 double minGDashboard = minimiProv[1];
                 double minLaundry = minimiProv[2];
@@ -983,8 +983,9 @@ public class CalcoloTK23U extends Calcolo {
                                           D01802c));
             }
         } catch (Exception ex) {
-            // As in getAD, a failure yields a partly filled vector rather than an exception.
+            // As in getAD, a failure is logged and thrown again, so no partial vector is returned.
             MetodiUtili.logEccezioni(ex);
+            throw ex;
         }
 
         return v;

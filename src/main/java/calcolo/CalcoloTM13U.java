@@ -39,8 +39,8 @@ public class CalcoloTM13U extends Calcolo
      */
     public Vector getAD() throws Exception
     {
-        // Any exception is caught and logged below, so the vector comes back holding only the
-        // elements added before the failure.
+        // Any exception is caught and logged below, then thrown again, so no partial vector is
+        // returned.
         Vector vector = new Vector();
         String[] queryVar = new String[]
             {
@@ -123,6 +123,7 @@ public class CalcoloTM13U extends Calcolo
         catch (Exception e)
         {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return vector;
     }
@@ -166,7 +167,7 @@ public class CalcoloTM13U extends Calcolo
             String[] queryVar = new String[]{"B00101"};
 
             // clusters is read at indices 2 and 4 below. A shorter array throws there, and the
-            // catch leaves only the elements added before that point.
+            // catch logs the exception and throws it again.
             double[] clusters = getClustersTerritoriali("comtr.txt", queryVar, false, false);
             impostaTerrPonderata(clusters);
 
@@ -232,6 +233,7 @@ public class CalcoloTM13U extends Calcolo
         catch (Exception e)
         {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         return vector;
     }

@@ -24,8 +24,8 @@ public class CalcoloTM24U extends Calcolo
 	}
 
 	/**
-	 * Despite the throws clause, exceptions are logged here and the elements added so far are
-	 * returned.
+	 * As the throws clause says, exceptions are logged here and thrown again, so no partial
+	 * vector is returned.
 	 */
 	public Vector getAD() throws Exception{
 		Vector opt= new Vector();
@@ -105,6 +105,7 @@ public class CalcoloTM24U extends Calcolo
 
 		}catch (Exception ex){
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
 		
 		return opt;
@@ -130,8 +131,8 @@ public class CalcoloTM24U extends Calcolo
 
 	/**
 	 * Positions are 0 Cv, 1-3 capped Cv, 4 the Cv share of D02601, 5-9 asset powers, 10 partners
-	 * and 11-16 service costs. On an exception the error is logged and a partial vector is
-	 * returned.
+	 * and 11-16 service costs. On an exception the error is logged and thrown again, so no
+	 * partial vector is returned.
 	 */
 	public Vector getRegressione() throws Exception {
 
@@ -188,6 +189,7 @@ public class CalcoloTM24U extends Calcolo
 			opt.addElement(new Double(CalcoliUtili.getServizi(getPosizione().getCampi())));
 		}catch (Exception ex){ 
 			MetodiUtili.logEccezioni(ex);
+			throw ex;
 		}
 	
 		return opt;

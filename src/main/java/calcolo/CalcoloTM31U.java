@@ -18,8 +18,8 @@ public class CalcoloTM31U extends Calcolo {
 	}
 
 	/**
-	 * Declares throws Exception but catches and logs everything inside, so it returns the partial
-	 * vector instead of throwing.
+	 * Declares throws Exception and, after logging, throws again everything caught inside, so it
+	 * never returns a partial vector.
 	 */
 	public Vector getAD() throws Exception { 
 		Vector resNM5 = new Vector();
@@ -67,6 +67,7 @@ public class CalcoloTM31U extends Calcolo {
 		}
 		catch (Exception e) { 
 			MetodiUtili.logEccezioni(e); 	
+			throw e;
 		} 
 		return resNM5; 
 		}
@@ -93,7 +94,7 @@ public class CalcoloTM31U extends Calcolo {
 				};
 	}
 	/**
-	 * Like getAD, failures are only logged and the partial vector is returned.
+	 * Like getAD, failures are logged and thrown again, so no partial vector is returned.
 	 */
 	public Vector getRegressione() throws Exception { 
 		Vector resNM6 = new Vector();
@@ -145,6 +146,7 @@ public class CalcoloTM31U extends Calcolo {
 		}
 		catch (Exception e) { 
 			MetodiUtili.logEccezioni(e); 	
+			throw e;
 		} 
 		return resNM6; }
 	}

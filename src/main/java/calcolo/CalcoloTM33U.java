@@ -35,8 +35,8 @@ public class CalcoloTM33U  extends Calcolo {
    * @return vector
    */  
   public Vector getAD() throws Exception{
-    // Declared to throw, but every exception is caught and logged. The caller then gets only the
-    // elements added before the failure. Elements are positional, and a complete result has 25.
+    // As declared, every exception is caught, logged and thrown again, so the caller never gets a
+    // partial vector. Elements are positional, and a complete result has 25.
     Vector vRisultato = new Vector();
     try{
 		vRisultato.addElement(new Double(getSommaUnitaLocali("B00401")));
@@ -68,6 +68,7 @@ public class CalcoloTM33U  extends Calcolo {
 		vRisultato.addElement(new Double(getDoubleValue("D02901")));
     }catch (Exception e){
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return vRisultato;
 } 
@@ -162,6 +163,7 @@ public class CalcoloTM33U  extends Calcolo {
 
     }catch (Exception e){
       MetodiUtili.logEccezioni(e);
+      throw e;
     }
     return vRisultato;
 }     

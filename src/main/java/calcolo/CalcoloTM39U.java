@@ -21,8 +21,8 @@ public class CalcoloTM39U extends Calcolo {
 
   /**
    * The staff count from the chosen NumeroAddetti formula is element 0, followed by local units
-   * and D/E fields in fixed order. Exceptions are logged, not rethrown, so a partial vector may
-   * come back.
+   * and D/E fields in fixed order. Exceptions are logged and thrown again, so no partial vector
+   * comes back.
    */
   public Vector getAD() throws Exception {
     Vector ret = new Vector();
@@ -58,6 +58,7 @@ public class CalcoloTM39U extends Calcolo {
     }
     catch(Exception ex) {
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return ret;
   }
@@ -167,6 +168,7 @@ public class CalcoloTM39U extends Calcolo {
     }
     catch(Exception ex) {
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return ret;
   }

@@ -21,7 +21,7 @@ public class CalcoloTM40B extends Calcolo{
 
 	/**
 	 * The vector is positional, as in the other getAD methods. On an exception the error is logged
-	 * and only the entries added so far are returned.
+	 * and thrown again, so no partial vector is returned.
 	 */
 	public Vector getAD() throws Exception{
 		Vector ad = new Vector();
@@ -78,7 +78,7 @@ public class CalcoloTM40B extends Calcolo{
 			//D0Q9
 			ad.addElement(new Double(getDoubleValue("D02501")));
 
-		}catch(Exception e){MetodiUtili.logEccezioni(e);}
+		}catch(Exception e){MetodiUtili.logEccezioni(e); throw e;}
 		return ad;
 	}
 
@@ -192,7 +192,7 @@ public class CalcoloTM40B extends Calcolo{
 				reg.addElement(new Double(Cv*getDoubleValue("D00401")/100));
 
 
-			}catch(Exception e){MetodiUtili.logEccezioni(e);}
+			}catch(Exception e){MetodiUtili.logEccezioni(e); throw e;}
 			return reg;
 		}
 

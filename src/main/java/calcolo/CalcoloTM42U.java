@@ -48,9 +48,9 @@ public class CalcoloTM42U extends Calcolo {
         x = getDoubleValue("D05401") * 100.0 / CalcoliUtili.getRicaviArt85ab(getPosizione().getCampi());
       ad.addElement(new Double(x));
     } catch (Exception ex) {
-      // The exception is only logged, and the vector comes back holding just the elements added
-      // before the failure.
+      // The exception is logged and thrown again, so no partial vector is returned.
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return ad;
   }
@@ -138,8 +138,10 @@ public class CalcoloTM42U extends Calcolo {
 
 
     } catch (Exception ex) {
-      // The error is only logged, so later positions are missing from the returned vector.
+      // The error is logged and thrown again, so a vector missing later positions is never
+      // returned.
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return regr;
   }

@@ -38,8 +38,7 @@ public class CalcoloTM46U extends Calcolo {
       * </pre>
       */
       public Vector getAD() throws Exception {
-          // An exception below is only logged, so the caller may get a shorter vector with just
-          // the elements added before the failure.
+          // An exception below is logged and thrown again, so no partial vector is returned.
           Vector ret = new Vector();
           try{
             //0. ADDETTI
@@ -90,6 +89,7 @@ public class CalcoloTM46U extends Calcolo {
             ret.addElement(new Double(Qualifica));
         } catch(Exception e) {
             MetodiUtili.logEccezioni(e);
+            throw e;
         }
         
         return ret;
@@ -127,7 +127,7 @@ public class CalcoloTM46U extends Calcolo {
   public Vector getRegressione() throws Exception {
     //------------------------- Dichiarazione e inizializzazione variabili
     Vector ret = new Vector();
-    // As in getAD, an exception is only logged and the elements already added are returned.
+    // As in getAD, an exception is logged and thrown again, so no partial vector is returned.
     try{
       //0 . CV
       double cv = CalcoliUtili.getCvCond( getPosizione().getCampi());
@@ -177,6 +177,7 @@ public class CalcoloTM46U extends Calcolo {
   	
     }catch(Exception ex){
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return ret;
   }

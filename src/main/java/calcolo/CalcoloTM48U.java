@@ -9,7 +9,7 @@ import modelSession.Posizione;
 
 /**
  * Builds the positional Addetti and regression vectors for this model. As in CalcoloTM46U,
- * exceptions are logged and a partial vector is returned.
+ * exceptions are logged and thrown again, so no partial vector is returned.
  */
 public class CalcoloTM48U extends Calcolo {
     
@@ -75,6 +75,7 @@ public class CalcoloTM48U extends Calcolo {
 			ret.addElement(new Double(valore));
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
+			throw e;
 		}
 		return ret;
 	}
@@ -188,6 +189,7 @@ public class CalcoloTM48U extends Calcolo {
                                       getDoubleValue("D01401")+ getDoubleValue("D01601")) / 100));
     }catch(Exception ex){
       MetodiUtili.logEccezioni(ex);
+      throw ex;
     }
     return ret;
   }
