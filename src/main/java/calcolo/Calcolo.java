@@ -504,9 +504,10 @@ implements ICalcolo, IEsito, IConstCodiciCampo {
     due = cluster[c2 - 1];
 
     // The result is the share of compiled units lying in c1 or c2. Example: 1 and 2 out of 4
-    // compiled give 0.75. An exception from the count gives 0.
+    // compiled give 0.75. No compiled unit, or an exception from the count, gives 0.
     try {
-      return ((uno + due) / getUnitaLocaliCompilate(campi));
+      double compilate = getUnitaLocaliCompilate(campi);
+      return compilate == 0 ? 0.0D : ((uno + due) / compilate);
     } catch (Exception ex) {
       return 0.0D;
     }

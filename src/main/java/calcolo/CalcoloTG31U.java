@@ -271,17 +271,17 @@ public class CalcoloTG31U extends Calcolo {
 			this.setValueInGericoModel("Var3", getDoubleValue("D05901"));
 			addRegr(this.getModel("Var3"));
 			//			SUDNORD
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * clusterTerr[0] / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * clusterTerr[0] / unitaLocali : 0.0));
 			//			SUDEST
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * clusterTerr[1] / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * clusterTerr[1] / unitaLocali : 0.0));
 			//			ISOLE_NORD
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * clusterTerr[2] / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * clusterTerr[2] / unitaLocali : 0.0));
 			//			ISOLE_SUD
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * clusterTerr[4] / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * clusterTerr[4] / unitaLocali : 0.0));
 			//			NORD
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * (clusterTerr[0] + clusterTerr[2]) / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * (clusterTerr[0] + clusterTerr[2]) / unitaLocali : 0.0));
 			//			SUD
-			resp.addElement(new Double(((Double)resp.elementAt(7)).doubleValue() * (clusterTerr[1] + clusterTerr[4]) / unitaLocali));
+			resp.addElement(new Double(unitaLocali > 0 ? ((Double)resp.elementAt(7)).doubleValue() * (clusterTerr[1] + clusterTerr[4]) / unitaLocali : 0.0));
 		} catch (Exception e) {
 			// On any exception resp is returned with only the elements added so far, so callers
 			// may receive a shorter vector.

@@ -210,15 +210,15 @@ public class CalcoloTM27A extends Calcolo
       regrList.addElement(new Double( Math.min(((Double)regrList.elementAt(0)).doubleValue(), 90000 )));
 
     	// 10
-      regrList.addElement(new Double(  ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[0] / numUnita ));
+      regrList.addElement(new Double(  numUnita > 0 ? ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[0] / numUnita : 0.0 ));
     	// 11
-      regrList.addElement(new Double(  ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[3] / numUnita ));
+      regrList.addElement(new Double(  numUnita > 0 ? ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[3] / numUnita : 0.0 ));
     	// 12
-      regrList.addElement(new Double(  ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[4] / numUnita ));
+      regrList.addElement(new Double(  numUnita > 0 ? ((Double)regrList.elementAt(0)).doubleValue() * clustersTerritoriali[4] / numUnita : 0.0 ));
     	// 13
-      regrList.addElement(new Double(  ((Double)regrList.elementAt(0)).doubleValue() * (clustersTerritoriali[0] + clustersTerritoriali[3]) / numUnita ));
+      regrList.addElement(new Double(  numUnita > 0 ? ((Double)regrList.elementAt(0)).doubleValue() * (clustersTerritoriali[0] + clustersTerritoriali[3]) / numUnita : 0.0 ));
     	// 14
-      regrList.addElement(new Double(  ((Double)regrList.elementAt(0)).doubleValue() * (clustersTerritoriali[2] + clustersTerritoriali[4]) / numUnita ));
+      regrList.addElement(new Double(  numUnita > 0 ? ((Double)regrList.elementAt(0)).doubleValue() * (clustersTerritoriali[2] + clustersTerritoriali[4]) / numUnita : 0.0 ));
 
     }
     catch (Exception ex)
