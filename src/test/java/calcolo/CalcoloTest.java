@@ -125,4 +125,32 @@ public class CalcoloTest {
 		assertTrue(valore(p, "RicavoStimato") > valore(p, "RicavoMinimo") && valore(p, "RicavoMinimo") > 0);
 		assertEquals("1", p.getCampo("Congruo").getValue());
 	}
+
+	/** Con piu' unita' locali ogni campo del quadro B si legge nell'unita' che si esamina. */
+	@Test
+	public void ogniUnitaLocaleSiLeggeNelProprioQuadro() throws Exception {
+		Posizione p = posizione("TG54U", TG54U);
+		p.getCampo("B00401").setValue("0");
+		p.getCampo("B00601").setValue("7");
+		p.aggiungiQuadroMultiplo();
+		p.getCampo("B00101_2").setValue("F839");
+		p.getCampo("B00401_2").setValue("40");
+		p.getCampo("B00601_2").setValue("9");
+		Calcolo c = p.calcola();
+		double[] cluster = c.getClustersTerritoriali("comtr.txt", new String[] {"B00401"}, false, false);
+		assertEquals(1, cluster[4], 0);
+		assertEquals(0, cluster[2], 0);
+		assertTrue(c.isMonopunto(new String[] {"B00301"}));
+		assertEquals(9, c.getQMConSommaMax(new String[] {"B00401"}, "B00601"), 0);
+	}
+
+	/** Senza unita' locali compilate i termini territoriali per unita' valgono 0 e il ricavo si stima. */
+	@Test
+	public void senzaUnitaLocaliIlRicavoSiStima() throws Exception {
+		Posizione p = posizione("TM27B", new String[] {"CodiceFiscale", "RSSMRA70A01H501U", "CodiceCatastale", "H501",
+				"ModelloDichiarazione", "2", "TipRedd", "1", "F00101", "400000", "F01201", "20000", "F01301", "25000",
+				"F01401", "120000", "F01901", "60000", "F02901", "80000", "A00101", "312"});
+		p.calcola();
+		assertTrue(valore(p, "RicavoStimato") > 0);
+	}
 }
