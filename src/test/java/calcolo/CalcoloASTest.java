@@ -107,4 +107,15 @@ public class CalcoloASTest {
 		assertFalse(as.getFlagCongruita());
 		assertEquals(0, as.getIvaRicavoStimato(), 0);
 	}
+
+	/** Studi tutti senza ricavi: le quote dei ricavi e l'aliquota media valgono 0, non NaN. */
+	@Test
+	public void senzaRicaviLeQuoteValgonoZero() throws Exception {
+		Vector posizioni = new Vector();
+		posizioni.addElement(posizione("TG54U", "0", "120000"));
+		posizioni.addElement(posizione("TD05U", "0", "30000"));
+		CalcoloAS as = new CalcoloAS(posizioni, new Posizione("N"));
+		assertEquals(0, as.getListaPercentualiRicavi()[0] + as.getListaPercentualiRicavi()[1], 0);
+		assertFalse(Double.isNaN(as.getAliquotaMedia()));
+	}
 }
