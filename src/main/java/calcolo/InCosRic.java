@@ -158,10 +158,10 @@ public class InCosRic extends Indice {
 	
 	protected void formula7() throws Exception{
 		try{
-			// Costs and revenues come from the fields of calcolo_2's position through
+			// Costs and revenues come from the fields of calcolo's position through
 			// CalcoliUtili, not from this index's own getters.
-			double ricavi = CalcoliUtili.getRicavi((calcolo_2.getPosizione()).getCampi(), calcolo_2.tipoReddito);
-			valoreCalcolato = CalcoliUtili.getCvProd((calcolo_2.getPosizione()).getCampi())*100/ricavi;
+			double ricavi = CalcoliUtili.getRicavi((calcolo.getPosizione()).getCampi(), calcolo.tipoReddito);
+			valoreCalcolato = CalcoliUtili.getCvProd((calcolo.getPosizione()).getCampi())*100/ricavi;
 			if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))
 				throw new ArithmeticException();
 			if (valoreCalcolato < 0) segno = 1;
@@ -175,10 +175,10 @@ public class InCosRic extends Indice {
 	
 	protected void formula8() throws Exception{
 		try{
-			valoreCalcolato =	(CalcoliUtili.getCvProdCond((calcolo_2.getPosizione()).getCampi())+
-										CalcoliUtili.getSpeseAcquistiServizi((calcolo_2.getPosizione()).getCampi())+
-										CalcoliUtili.getAltriCostiServizi((calcolo_2.getPosizione()).getCampi()))
-				*100 / CalcoliUtili.getRicavi((calcolo_2.getPosizione()).getCampi(), calcolo_2.tipoReddito);
+			valoreCalcolato =	(CalcoliUtili.getCvProdCond((calcolo.getPosizione()).getCampi())+
+										CalcoliUtili.getSpeseAcquistiServizi((calcolo.getPosizione()).getCampi())+
+										CalcoliUtili.getAltriCostiServizi((calcolo.getPosizione()).getCampi()))
+				*100 / CalcoliUtili.getRicavi((calcolo.getPosizione()).getCampi(), calcolo.tipoReddito);
 			if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))
 				throw new ArithmeticException();
 			if (valoreCalcolato < 0) segno = 1;

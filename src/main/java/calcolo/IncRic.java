@@ -13,15 +13,15 @@ public class IncRic extends Indice {
 	
 	private Hashtable tabellaFormule = new Hashtable();
 
-    public IncRic(Calcolo calcolo_2) {
-        super(calcolo_2);
+    public IncRic(Calcolo calcolo) {
+        super(calcolo);
         caricaTabellaFormule();
 		try {
 		    // salta il prefisso "class " e invoca la formula associata a studio e modello
 		    Class classe = Class.forName(this.getClass().toString().substring(6));
 			// A study/model pair missing from the table yields a null name. getDeclaredMethod then
 			// throws, the exception is only logged, and no formula runs.
-			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo_2.getCodiceStudio()+modelloDichiarazione), new Class[0]);
+			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione), new Class[0]);
 			metodo.invoke(this, new Object[0]);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);

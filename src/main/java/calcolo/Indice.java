@@ -20,7 +20,6 @@ public abstract class Indice implements IIndice {
 	static final String TABELLA_RANGE = "indici.txt";
 
 	protected Calcolo calcolo;
-	protected Calcolo calcolo_2;
 	protected Calcolo calc;
 	protected String modelloDichiarazione;
 	protected String _740 = "_740";
@@ -34,7 +33,6 @@ public abstract class Indice implements IIndice {
 
 	public Indice(Calcolo calcolo) {
 		this.calcolo = calcolo;
-		this.calcolo_2 = calcolo;
 		this.calc = calcolo;
 		try {
 			// Model values 1 to 3 select "_740" and 4 to 10 "_750"; any other value leaves

@@ -13,13 +13,13 @@ public class MargIntComPac extends Indice {
 	
 	private Hashtable tabellaFormule = new Hashtable();
 
-	public MargIntComPac(Calcolo calcolo_2) {
-		super(calcolo_2);
+	public MargIntComPac(Calcolo calcolo) {
+		super(calcolo);
 		caricaTabellaFormule();
 		try {
 			// salta il prefisso "class " e invoca la formula associata a studio e modello
 			Class classe = Class.forName(this.getClass().toString().substring(6));
-			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo_2.getCodiceStudio()+modelloDichiarazione), new Class[0]);
+			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione), new Class[0]);
 			metodo.invoke(this, new Object[0]);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);

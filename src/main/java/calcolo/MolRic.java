@@ -10,13 +10,13 @@ public class MolRic extends Indice {
 	
 	private Hashtable tabellaFormule = new Hashtable();
 
-	public MolRic(Calcolo calcolo_2) {
-		super(calcolo_2);
+	public MolRic(Calcolo calcolo) {
+		super(calcolo);
 		caricaTabellaFormule();
 		try {
 		    // salta il prefisso "class " e invoca la formula associata a studio e modello
 		    Class classe = Class.forName(this.getClass().toString().substring(6));
-			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo_2.getCodiceStudio()+modelloDichiarazione), new Class[0]);
+			Method metodo = classe.getDeclaredMethod((String) tabellaFormule.get(calcolo.getCodiceStudio()+modelloDichiarazione), new Class[0]);
 			metodo.invoke(this, new Object[0]);
 		} catch (Exception e) {
 			MetodiUtili.logEccezioni(e);
@@ -109,20 +109,20 @@ public class MolRic extends Indice {
     	try {
     		// Revenue is computed once and used only as the denominator.
     		double ricavi = 
-    			CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito);
+    			CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito);
 			// The CvProd term is floored at 0, so a negative value never raises the margin. For
 			// example, ricavi 1000, CvProd -50 counted as 0, services 200, abatement 0 and other
 			// costs 100 give 700 * 100 / 1000 = 70.
 			valoreCalcolato = (ricavi -
     								Math.max(0,
     										CalcoliUtili
-    											.getCvProd(calcolo_2.getPosizione().getCampi())) -
+    											.getCvProd(calcolo.getPosizione().getCampi())) -
     								CalcoliUtili
-    									.getSpeseAcquistiServizi(calcolo_2.getPosizione().getCampi()) -
+    									.getSpeseAcquistiServizi(calcolo.getPosizione().getCampi()) -
     								CalcoliUtili
-    									.calcolaAbbattimentoF12(calcolo_2.getPosizione().getCampi()) -
+    									.calcolaAbbattimentoF12(calcolo.getPosizione().getCampi()) -
     								CalcoliUtili
-    									.getAltriCostiServizi(calcolo_2.getPosizione().getCampi()))*100 /
+    									.getAltriCostiServizi(calcolo.getPosizione().getCampi()))*100 /
     						ricavi;
 			if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))
 				throw new ArithmeticException();
@@ -140,19 +140,19 @@ public class MolRic extends Indice {
     protected void formula5() throws Exception {
     	try {
     		double ricaviArt85 =
-    			CalcoliUtili.getRicaviArt85ab(calcolo_2.getPosizione().getCampi()) +
+    			CalcoliUtili.getRicaviArt85ab(calcolo.getPosizione().getCampi()) +
     				(CalcoliUtili
-    					.getRimanenze(calcolo_2.getPosizione().getCampi()) -
+    					.getRimanenze(calcolo.getPosizione().getCampi()) -
         		  	CalcoliUtili
-        		  			.getEsistenze(calcolo_2.getPosizione().getCampi()));
+        		  			.getEsistenze(calcolo.getPosizione().getCampi()));
     		// Zero or negative revenue is rejected before anything else. The catch below marks it
     		// not computable.
     		if (ricaviArt85 <= 0) throw new ArithmeticException();
     		double amm = 
     			CalcoliUtili
-    				.getRimanenzeUltra(calcolo_2.getPosizione().getCampi()) -
+    				.getRimanenzeUltra(calcolo.getPosizione().getCampi()) -
     		  		CalcoliUtili
-    		  				.getEsistenzeUltra(calcolo_2.getPosizione().getCampi());
+    		  				.getEsistenzeUltra(calcolo.getPosizione().getCampi());
     		// rim is added to the numerator and also folded into cvProd, so it cancels out unless
     		// the floor applies. With CvProd 300 and rim 50, cvProd is 350 and the net effect is
     		// -300. With CvProd -100 and rim 50, cvProd is 0 and the net effect is +50.
@@ -161,18 +161,18 @@ public class MolRic extends Indice {
 	    	double cvProd = 
 		    	max(
 	    			(CalcoliUtili
-	    				.getCvProd(calcolo_2.getPosizione().getCampi())) + rim,
+	    				.getCvProd(calcolo.getPosizione().getCampi())) + rim,
 	    			0);
 	    	// For example, with a declared revenue of 1000, amm 0, rim 0, cvProd 300, SerDip 200,
 	    	// other costs 100 and ricaviArt85 1000, the result is 40.
 	    	valoreCalcolato =
 				(
 					((CalcoliUtili
-						.getRicavoDichiarato(calcolo_2.getPosizione().getCampi())) + amm + rim 
+						.getRicavoDichiarato(calcolo.getPosizione().getCampi())) + amm + rim 
 						- cvProd
 				)
-				- (CalcoliUtili.getSerDip(calcolo_2.getPosizione().getCampi())) 
-				- (CalcoliUtili.getAltriCostiServizi(calcolo_2.getPosizione().getCampi()))
+				- (CalcoliUtili.getSerDip(calcolo.getPosizione().getCampi())) 
+				- (CalcoliUtili.getAltriCostiServizi(calcolo.getPosizione().getCampi()))
     	    )*100 / 
     	    	(ricaviArt85);
     		if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))

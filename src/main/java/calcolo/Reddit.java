@@ -52,7 +52,7 @@ public class Reddit extends Indice{
         // Redditivita' TG50
 		
 		try {
-			double denominatore = getCv_1() + getDoubleValue("F01501") + getDoubleValue("F00602") - getDoubleValue("F00702") + getDoubleValue("F01601") + calcolo_2.calcolaAbbattimentoF12();
+			double denominatore = getCv_1() + getDoubleValue("F01501") + getDoubleValue("F00602") - getDoubleValue("F00702") + getDoubleValue("F01601") + calcolo.calcolaAbbattimentoF12();
 			// Non-positive revenue or an exactly zero denominator takes the not-computable path
 			// instead of dividing.
 			if (getRicaviEdilizia() <= 0 || denominatore == 0) {
@@ -90,23 +90,23 @@ public class Reddit extends Indice{
 		try {
 			 // Double division by zero does not throw. A zero denominator gives Infinity, or NaN
 			 // for 0/0, and the check below turns either into the not-computable path.
-			 valoreCalcolato = (CalcoliUtili.getRicaviArt85ab(calcolo_2.getPosizione().getCampi()) + 
-                     CalcoliUtili.getAltriProventi(calcolo_2.getPosizione().getCampi()) -
-                     CalcoliUtili.getAltriProventi85F(calcolo_2.getPosizione().getCampi()) + 
-                     (CalcoliUtili.getRimanenzeUltra(calcolo_2.getPosizione().getCampi()) - 
-                        CalcoliUtili.getRimanenzeUltraArt93(calcolo_2.getPosizione().getCampi()) - 
-                        (CalcoliUtili.getEsistenzeUltra(calcolo_2.getPosizione().getCampi()) - 
-                           CalcoliUtili.getEsistenzeUltraArt93(calcolo_2.getPosizione().getCampi())))) /
-                     (((CalcoliUtili.getEsistenzeNonUltra(calcolo_2.getPosizione().getCampi()) 
-                        - calcolo_2.getDoubleValue("D06101")) - (CalcoliUtili.getRimanenzeNonUltra(calcolo_2.getPosizione().getCampi()) - calcolo_2.getDoubleValue("D06201")))
-                     + CalcoliUtili.getAcquisti(calcolo_2.getPosizione().getCampi()) 
-                     + CalcoliUtili.getCostoProduzioneServizi(calcolo_2.getPosizione().getCampi()) 
-                     + CalcoliUtili.getSpeseAcquistiServizi(calcolo_2.getPosizione().getCampi())
-                     + CalcoliUtili.getSpeseLavDip(calcolo_2.getPosizione().getCampi())
-                     + CalcoliUtili.getAltriCostiServizi(calcolo_2.getPosizione().getCampi())
-                     + CalcoliUtili.getCostoGodBeniTerLocazione(calcolo_2.getPosizione().getCampi())
-                     + (CalcoliUtili.getEsistenzeUltraArt93(calcolo_2.getPosizione().getCampi()) - CalcoliUtili.getRimanenzeUltraArt93(calcolo_2.getPosizione().getCampi()))
-                     + ((calcolo_2.getDoubleValue("D06101") - calcolo_2.getDoubleValue("D06201"))));		        	        
+			 valoreCalcolato = (CalcoliUtili.getRicaviArt85ab(calcolo.getPosizione().getCampi()) + 
+                     CalcoliUtili.getAltriProventi(calcolo.getPosizione().getCampi()) -
+                     CalcoliUtili.getAltriProventi85F(calcolo.getPosizione().getCampi()) + 
+                     (CalcoliUtili.getRimanenzeUltra(calcolo.getPosizione().getCampi()) - 
+                        CalcoliUtili.getRimanenzeUltraArt93(calcolo.getPosizione().getCampi()) - 
+                        (CalcoliUtili.getEsistenzeUltra(calcolo.getPosizione().getCampi()) - 
+                           CalcoliUtili.getEsistenzeUltraArt93(calcolo.getPosizione().getCampi())))) /
+                     (((CalcoliUtili.getEsistenzeNonUltra(calcolo.getPosizione().getCampi()) 
+                        - calcolo.getDoubleValue("D06101")) - (CalcoliUtili.getRimanenzeNonUltra(calcolo.getPosizione().getCampi()) - calcolo.getDoubleValue("D06201")))
+                     + CalcoliUtili.getAcquisti(calcolo.getPosizione().getCampi()) 
+                     + CalcoliUtili.getCostoProduzioneServizi(calcolo.getPosizione().getCampi()) 
+                     + CalcoliUtili.getSpeseAcquistiServizi(calcolo.getPosizione().getCampi())
+                     + CalcoliUtili.getSpeseLavDip(calcolo.getPosizione().getCampi())
+                     + CalcoliUtili.getAltriCostiServizi(calcolo.getPosizione().getCampi())
+                     + CalcoliUtili.getCostoGodBeniTerLocazione(calcolo.getPosizione().getCampi())
+                     + (CalcoliUtili.getEsistenzeUltraArt93(calcolo.getPosizione().getCampi()) - CalcoliUtili.getRimanenzeUltraArt93(calcolo.getPosizione().getCampi()))
+                     + ((calcolo.getDoubleValue("D06101") - calcolo.getDoubleValue("D06201"))));		        	        
 					        
 			if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
 				throw new ArithmeticException();
@@ -133,18 +133,18 @@ public class Reddit extends Indice{
 		try {
 			// Same handling as formula9: no guard before dividing, so a zero denominator is caught
 			// only by the NaN/Infinity check.
-			valoreCalcolato = CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito) / 
-            (CalcoliUtili.getCvProd(calcolo_2.getPosizione().getCampi())
-               + CalcoliUtili.calcolaAbbattimentoF12(calcolo_2.getPosizione().getCampi()) 
-               + CalcoliUtili.getSpeseAcquistiServizi(calcolo_2.getPosizione().getCampi())
-               + CalcoliUtili.getAltriCostiServizi(calcolo_2.getPosizione().getCampi())
-               + CalcoliUtili.getCostoGodBeniTerLocazione(calcolo_2.getPosizione().getCampi())
+			valoreCalcolato = CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito) / 
+            (CalcoliUtili.getCvProd(calcolo.getPosizione().getCampi())
+               + CalcoliUtili.calcolaAbbattimentoF12(calcolo.getPosizione().getCampi()) 
+               + CalcoliUtili.getSpeseAcquistiServizi(calcolo.getPosizione().getCampi())
+               + CalcoliUtili.getAltriCostiServizi(calcolo.getPosizione().getCampi())
+               + CalcoliUtili.getCostoGodBeniTerLocazione(calcolo.getPosizione().getCampi())
                - getDoubleValue("D05301") - getDoubleValue("D02801")
                + getDoubleValue("D05401") + getDoubleValue("D02901")
                + ((getDoubleValue("D05301") - getDoubleValue("D05401") + getDoubleValue("D02801")
                    - getDoubleValue("D02901") 
-                   + CalcoliUtili.getEsistenzeUltraArt93(calcolo_2.getPosizione().getCampi())
-                   - CalcoliUtili.getRimanenzeUltraArt93(calcolo_2.getPosizione().getCampi()))));
+                   + CalcoliUtili.getEsistenzeUltraArt93(calcolo.getPosizione().getCampi())
+                   - CalcoliUtili.getRimanenzeUltraArt93(calcolo.getPosizione().getCampi()))));
 			
 			if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
 				throw new ArithmeticException();

@@ -57,12 +57,12 @@ public class RendAdd extends Indice{
         // Rendimento per addetto SD39, SD40, SD44, con 740
 		
 		try {
-			NumeroAddetti na = NumeroAddetti.getInstance(calcolo_2.getPonderazioneMesi());
+			NumeroAddetti na = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
 			// Revenue minus CvProd, in thousands, per employee from FORMULA_17. Example: 150000 -
 			// 50000 = 100000, /1000 = 100, over 2 employees = 50. Zero employees gives Infinity or
 			// NaN, handled below.
-			valoreCalcolato   = ((CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito) - CalcoliUtili.getCvProd(calcolo_2.getPosizione().getCampi())) / 1000) / 
-                                             na.calcola(na.FORMULA_17, calcolo_2.getPosizione().getCampi());
+			valoreCalcolato   = ((CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito) - CalcoliUtili.getCvProd(calcolo.getPosizione().getCampi())) / 1000) / 
+                                             na.calcola(na.FORMULA_17, calcolo.getPosizione().getCampi());
 			
 			
             if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
@@ -88,10 +88,10 @@ public class RendAdd extends Indice{
         // Rendimento per addetto SD39, SD40, SD44, con 760
 		
 		try {
-			NumeroAddetti na = NumeroAddetti.getInstance(calcolo_2.getPonderazioneMesi());
+			NumeroAddetti na = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
 			// Same as formula5E_740, but FORMULA_18 also receives the month weighting.
-			valoreCalcolato   = ((CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito) - CalcoliUtili.getCvProd(calcolo_2.getPosizione().getCampi())) / 1000) / 
-                                             na.calcola(na.FORMULA_18, calcolo_2.getPosizione().getCampi(), calcolo_2.getPonderazioneMesi());
+			valoreCalcolato   = ((CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito) - CalcoliUtili.getCvProd(calcolo.getPosizione().getCampi())) / 1000) / 
+                                             na.calcola(na.FORMULA_18, calcolo.getPosizione().getCampi(), calcolo.getPonderazioneMesi());
 			
 			
             if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
@@ -117,11 +117,11 @@ public class RendAdd extends Indice{
         // Rendimento per addetto SD41, SD42, SD43, SD46, con 740
 		
 		try {
-			NumeroAddetti na = NumeroAddetti.getInstance(calcolo_2.getPonderazioneMesi());
+			NumeroAddetti na = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
 			// Scales the divisor instead of the numerator: 100000 / (2 * 1000) = 50, the same
 			// figure as formula5E_740 up to rounding.
-			valoreCalcolato  = (CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito) - CalcoliUtili.getCvProd(calcolo_2.getPosizione().getCampi())) / 
-                                              (na.calcola(na.FORMULA_17, calcolo_2.getPosizione().getCampi()) * 1000);
+			valoreCalcolato  = (CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito) - CalcoliUtili.getCvProd(calcolo.getPosizione().getCampi())) / 
+                                              (na.calcola(na.FORMULA_17, calcolo.getPosizione().getCampi()) * 1000);
 			
 			
             if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
@@ -147,11 +147,11 @@ public class RendAdd extends Indice{
         // Rendimento per addetto SD41, SD42, SD43, SD46, con 760
 		
 		try {
-			NumeroAddetti na = NumeroAddetti.getInstance(calcolo_2.getPonderazioneMesi());
+			NumeroAddetti na = NumeroAddetti.getInstance(calcolo.getPonderazioneMesi());
 			// Same as formula6_740, using FORMULA_18 with the month weighting. Zero employees
 			// still gives Infinity or NaN, caught below.
-			valoreCalcolato  = (CalcoliUtili.getRicavi(calcolo_2.getPosizione().getCampi(), calcolo_2.tipoReddito) - CalcoliUtili.getCvProd(calcolo_2.getPosizione().getCampi())) / 
-            (na.calcola(na.FORMULA_18, calcolo_2.getPosizione().getCampi(), calcolo_2.getPonderazioneMesi()) * 1000);
+			valoreCalcolato  = (CalcoliUtili.getRicavi(calcolo.getPosizione().getCampi(), calcolo.tipoReddito) - CalcoliUtili.getCvProd(calcolo.getPosizione().getCampi())) / 
+            (na.calcola(na.FORMULA_18, calcolo.getPosizione().getCampi(), calcolo.getPonderazioneMesi()) * 1000);
 			
 			if (Double.isNaN(valoreCalcolato)  || Double.isInfinite(valoreCalcolato)) {
 				throw new ArithmeticException();
