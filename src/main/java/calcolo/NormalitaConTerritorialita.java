@@ -224,7 +224,7 @@ public class NormalitaConTerritorialita implements IConstMotore, IConstCodiciCam
      * Assegna ad ogni unita locale compilata dal contribuente un valore di appartenenza di tipo percentuale per ognuno
      * dei nC gruppi (omogeneità territoriale).
      */
-    private double[] determinaQuotaAppartenenzaClusterTerritoriali(int aa, int nC, String macToolArea,
+    private double[] determinaQuotaAppartenenzaClusterTerritoriali(int aa, int nC, String macroarea,
                                                                    String tabellaComAna) {
         int cluster = -1;
         int i = -1;
@@ -244,7 +244,7 @@ public class NormalitaConTerritorialita implements IConstMotore, IConstCodiciCam
                 codiceCatastale = "";
             }
 
-            cluster = determinaCluster(aa, codiceCatastale, macToolArea, tabellaComAna);
+            cluster = determinaCluster(aa, codiceCatastale, macroarea, tabellaComAna);
             // Cluster numbers start at 1, while array indices start at 0.
             if (cluster > 0) {
                 i = cluster - 1;
@@ -274,20 +274,20 @@ public class NormalitaConTerritorialita implements IConstMotore, IConstCodiciCam
     /**
      * Ricerca la soglia di riferimento da considerare
      */
-    private int determinaCluster(int aa, String codiceCatastale, String macook, String tabellaComAna) {
+    private int determinaCluster(int aa, String codiceCatastale, String macroarea, String tabellaComAna) {
         int cluster = -1;
         // controllo codice catastale (lunghezza campo e formato alfanumerico)
         if (codiceCatastale.trim().length() != 0 && calcolo.isCodiceCatastale(codiceCatastale)) {
-            int macroarea = -1;
+            int ambito = -1;
             // Municipal macroareas map to 0 and provincial ones to 1; any other code passes -1 to
             // getClusterTerritoriale.
-            if (macook.equalsIgnoreCase(GENERALE_COMUNALE) || macook.equalsIgnoreCase(COMMERCIO_COMUNALE)) {
-                macroarea = 0; // ambito comunale
-            } else if (macook.equalsIgnoreCase(GENERALE_PROVINCIALE) || macook.equalsIgnoreCase(COMMERCIO_PROVINCIALE)) {
-                macroarea = 1; // ambito provinciale
+            if (macroarea.equalsIgnoreCase(GENERALE_COMUNALE) || macroarea.equalsIgnoreCase(COMMERCIO_COMUNALE)) {
+                ambito = 0; // ambito comunale
+            } else if (macroarea.equalsIgnoreCase(GENERALE_PROVINCIALE) || macroarea.equalsIgnoreCase(COMMERCIO_PROVINCIALE)) {
+                ambito = 1; // ambito provinciale
             }
 
-            cluster = calcolo.getClusterTerritoriale(tabellaComAna, codiceCatastale, macroarea);
+            cluster = calcolo.getClusterTerritoriale(tabellaComAna, codiceCatastale, ambito);
         } else {
             // A blank or invalid code falls back to the default cluster aa.
             cluster = aa;
