@@ -209,8 +209,9 @@ public class CalcoloTG67U extends Calcolo {
                 } else {
                     pesoCol = 1.0;
                 }
-                if (getSommaCondizionataUnitaLocali("B00401", "B00801") != 0) {
-                    gruppiN += pesoCol * (getDoubleValueQuadroMultiplo("B00401", i) / getSommaCondizionataUnitaLocali("B00401", "B00801"));
+                double sommaB00401 = getSommaCondizionataUnitaLocali("B00401", "B00801");
+                if (sommaB00401 != 0) {
+                    gruppiN += pesoCol * (getDoubleValueQuadroMultiplo("B00401", i) / sommaB00401);
                 }
             }
             double bStr = CalcoliUtili.getDoubleValue("VAL_BENI_STRUM", getPosizione().getCampi());
