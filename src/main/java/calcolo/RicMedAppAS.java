@@ -38,36 +38,37 @@ public class RicMedAppAS extends IndiceAS
     {
         try
         {
-            // The apparecchi are read with getDoubleValue and are not weighted by months, unlike
-            // RicMedApp.
-            double appAutorizzati = getDoubleValue("E00201")+
-                                    getDoubleValue("E00301")+
-                                    getDoubleValue("E00401")+
-                                    getDoubleValue("E00501")+
-                                    getDoubleValue("E00601")+
-                                    getDoubleValue("E00701")+
-                                    getDoubleValue("E00801")+
-                                    getDoubleValue("E00901")+
-                                    getDoubleValue("E01001")+
-                                    getDoubleValue("E01101");
+            // The apparecchi are summed across positions, like the ricavi, and are not weighted by
+            // months, unlike RicMedApp.
+            double appAutorizzati = sommaCampo("E00201")+
+                                    sommaCampo("E00301")+
+                                    sommaCampo("E00401")+
+                                    sommaCampo("E00501")+
+                                    sommaCampo("E00601")+
+                                    sommaCampo("E00701")+
+                                    sommaCampo("E00801")+
+                                    sommaCampo("E00901")+
+                                    sommaCampo("E01001")+
+                                    sommaCampo("E01101");
             // Zero apparecchi stop here, before the ricavi sum is computed.
             if (appAutorizzati == 0)
                 throw new ArithmeticException();
 
-            // These are percentages: 15 and 10 give 0.25.
-            double sfruttamento =  (getDoubleValue("D01101")+
-                                    getDoubleValue("D01201")+
-                                    getDoubleValue("D01301")+
-                                    getDoubleValue("D01401")+
-                                    getDoubleValue("D01501")+
-                                    getDoubleValue("D01601")+
-                                    getDoubleValue("D01701")+
-                                    getDoubleValue("D01801")+
-                                    getDoubleValue("D01901")+
-                                    getDoubleValue("D02001"))/100;
+            // These are percentages, summed across positions as in RicMedAppVinAS: 15 and 10 give
+            // 0.25.
+            double sfruttamento =  (sommaCampo("D01101")+
+                                    sommaCampo("D01201")+
+                                    sommaCampo("D01301")+
+                                    sommaCampo("D01401")+
+                                    sommaCampo("D01501")+
+                                    sommaCampo("D01601")+
+                                    sommaCampo("D01701")+
+                                    sommaCampo("D01801")+
+                                    sommaCampo("D01901")+
+                                    sommaCampo("D02001"))/100;
 
             // The getRicavi arguments are passed as text naming the expressions, not as values.
-            // Example: summed ricavi 20000 × 0.25 / 10 = 500.
+            // Example: summed ricavi 20000 × 0.25 / summed apparecchi 10 = 500.
             valoreCalcolato = (sommaMetodoCalcoliUtili("getRicavi",new String[]{"calcolo.getPosizione().getCampi()","calcolo.tipoReddito"})*sfruttamento)/appAutorizzati;
 
             if (Double.isNaN(valoreCalcolato) || Double.isInfinite(valoreCalcolato))

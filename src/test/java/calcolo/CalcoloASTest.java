@@ -118,4 +118,18 @@ public class CalcoloASTest {
 		assertEquals(0, as.getListaPercentualiRicavi()[0] + as.getListaPercentualiRicavi()[1], 0);
 		assertFalse(Double.isNaN(as.getAliquotaMedia()));
 	}
+
+	/** Due posizioni TG54U: ricavi, percentuali e apparecchi si sommano su entrambe. */
+	@Test
+	public void ilRicavoMedioPerApparecchioContaGliApparecchiDiOgniPosizione() throws Exception {
+		Vector posizioni = new Vector();
+		for (int i = 0; i < 2; i++) {
+			Posizione p = posizione("TG54U", i == 0 ? "300000" : "100000", "30000");
+			p.getCampo("E00201").setValue(i == 0 ? "10" : "30");
+			p.getCampo("D01101").setValue("25");
+			posizioni.addElement(p);
+		}
+		CalcoloAS as = new CalcoloAS(posizioni, new Posizione("N"));
+		assertEquals(400000 * 0.5 / 40, indice(as, "RicMedAppAS").getValoreIndiceCalcolato(), 1e-6);
+	}
 }
